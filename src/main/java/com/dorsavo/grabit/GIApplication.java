@@ -1,0 +1,54 @@
+package com.dorsavo.grabit;
+
+import android.support.multidex.MultiDexApplication;
+
+import b.a.a.a.c_2;
+
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.dorsavo.grabit.component.AppComponent;
+import com.dorsavo.grabit.component.DaggerAppComponent;
+import com.dorsavo.grabit.di.context.ContextModule;
+import com.onesignal.aj;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+/**
+ * Android Application class.
+ */
+public class GIApplication extends MultiDexApplication {
+
+    private AppComponent appComponent;
+
+    @Override
+    public void onCreate() {
+        // Runs first, so MultiDexApplication's setup completes before anything below touches other
+        // classes.
+        super.onCreate();
+
+        c_2.a(this, new Crashlytics(), new Answers());
+
+        // Built here, so getAppComponent returns null if it is called before onCreate.
+        appComponent = DaggerAppComponent.builder()
+                .initialize(new ContextModule(this))
+                .build();
+
+        // The font path is relative to assets. Views can override the default font through the
+        // fontPath attribute.
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("sans_fonts/Sans_Regular.ttf")
+                .setFontAttrId(R.attr.fontPath)
+                .build());
+
+        // configure OneSignal for push notifications
+        aj.b(this).a(aj.l.Notification)
+                .a(true)
+                .a();
+    }
+
+    // Returns the application component.
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.dorsavo.grabit.mvp;
+
+/**
+ * Something that can be shut down and drop its references.
+ */
+public interface BaseView {
+
+    public void close();
+
+}

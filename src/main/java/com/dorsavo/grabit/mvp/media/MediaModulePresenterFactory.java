@@ -1,0 +1,45 @@
+package com.dorsavo.grabit.mvp.media;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the MediaPresenter binding by handing a MediaPresenterImpl to the module, which returns
+ * it as the interface.
+ */
+public final class MediaModulePresenterFactory implements Factory<MediaContract.MediaPresenter> {
+  private final MediaViewModule module;
+
+  private final Provider<MediaPresenterImpl> presenterImplProvider;
+
+  public MediaModulePresenterFactory(
+      MediaViewModule module, Provider<MediaPresenterImpl> presenterImplProvider) {
+    this.module = module;
+    this.presenterImplProvider = presenterImplProvider;
+  }
+
+  @Override
+  public MediaContract.MediaPresenter get() {
+    return providePresenter(module, presenterImplProvider);
+  }
+
+  public static MediaContract.MediaPresenter providePresenter(
+      MediaViewModule module, Provider<MediaPresenterImpl> presenterImplProvider) {
+    // presenterImplProvider.get() runs on every call. Whether that yields a new instance depends
+    // on that provider.
+    return proxyProvidePresenter(module, presenterImplProvider.get());
+  }
+
+  public static MediaModulePresenterFactory create(
+      MediaViewModule module, Provider<MediaPresenterImpl> presenterImplProvider) {
+    return new MediaModulePresenterFactory(module, presenterImplProvider);
+  }
+
+  public static MediaContract.MediaPresenter proxyProvidePresenter(
+      MediaViewModule module, MediaPresenterImpl presenterImpl) {
+    // A null result fails here with a NullPointerException rather than reaching the activity.
+    return Preconditions.checkNotNull( module.asPresenter(presenterImpl), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,290 @@
+package com.dorsavo.grabit.mvp.media
+
+import android.util.Log
+import com.dorsavo.grabit.R
+import com.dorsavo.grabit.analytics.AnswersLogger
+import com.dorsavo.grabit.data.MediaRepository
+import com.dorsavo.grabit.pojo.GrabItMedia
+import com.dorsavo.grabit.pojo.MediaAction
+import com.dorsavo.grabit.util.InstagramUrls
+import com.dorsavo.grabit.util.NotificationHelper
+import f.j
+import f.k
+
+class MediaPresenter(private val mView: MediaContract.MediaView, private val mRepository: MediaRepository)
+    : MediaContract.MediaPresenter {
+
+    private val tag: String = MediaPresenter::class.java.simpleName
+    private val subscriptions: f.h.b_2 = f.h.b_2()
+
+    override fun close() {
+        if (subscriptions.c()) subscriptions.g_()
+    }
+
+    override fun stop() {
+        if (mRepository.isOnboarded) {
+            mRepository.clearCache()
+        }
+    }
+
+    /**
+     * Loading is hidden on both the error and the item path; a null list leaves the shown list as
+     * it was.
+     */
+    override fun refresh() {
+        val subscription: k = mRepository.getMedia()
+                .b(f.g.a_2.b())
+                .a(f.a.b.a_2.a())
+                .b(object : j<List<GrabItMedia>>() {
+                    override fun a(e: Throwable) {
+                        Log.e(tag, e.message)
+                        mView.hideLoading()
+                        mView.showInstaError()
+                    }
+
+                    override fun a() {
+                    }
+
+                    override fun a(property: List<GrabItMedia>?) {
+                        if (property != null) {
+                            mView.showMediaList(property)
+                        }
+                        mView.hideLoading()
+                    }
+
+                })
+
+        subscriptions.a(subscription)
+    }
+
+    override fun isServiceRunning(): Boolean {
+        return mRepository.isNotifyEnabled
+    }
+
+    override fun removeMedia(grabItMedia: GrabItMedia?) {
+        // Success shows a snackbar, any failure a toast; deleteMedia receives the argument even
+        // when it is null.
+        f.a_2.a(f.c.a_2 { mRepository.deleteMedia(grabItMedia) })
+                .b(f.g.a_2.b())
+                .a(f.a.b.a_2.a())
+                .a(f.c.a_2 {
+                    mView.showSnackbar(mView.provideContext().getString(R.string.success_delete))
+                }, f.c.b_2<Throwable> {
+                    mView.showToast(mView.provideContext().getString(R.string.insta_error))
+                })
+    }
+
+    override fun setServiceEnabled(enabled: Boolean) {
+        if (enabled) {
+            mView.startBackgroundService()
+        } else {
+            mView.stopBackgroundService()
+        }
+        mView.setMonitoringEnabled(!enabled)
+        mRepository.isWifiOnly = enabled
+    }
+
+    override fun sendMedia(grabItMedia: GrabItMedia) {
+        // A null name throws here; the file is looked up by media name, and a missing file means
+        // download first with the action tagged.
+        if (!isDownloaded(grabItMedia.name!!, grabItMedia.isVideo)) {
+            grabItMedia.feature = MediaAction.SHARE
+            enqueueDownload(grabItMedia)
+        } else {
+            mView.shareMediaFile(grabItMedia)
+        }
+    }
+
+    override fun shareMedia(grabItMedia: GrabItMedia) {
+        if (!isDownloaded(grabItMedia.name!!, grabItMedia.isVideo)) {
+            grabItMedia.feature = MediaAction.REPOST
+            enqueueDownload(grabItMedia)
+        } else {
+            mView.handleMediaFetched(grabItMedia)
+        }
+    }
+
+    override fun setAutoSaveEnabled(enabled: Boolean) {
+        if (enabled) {
+            // Without permission the setting is left unchanged and permission is requested
+            // instead.
+            if (mView.hasStoragePermission()) {
+                mRepository.isAutoSave = true
+            } else {
+                mView.updateCounts()
+                mView.requestStoragePermission()
+            }
+        } else {
+            mRepository.isAutoSave = false
+        }
+    }
+
+    override fun repostMedia(grabItMedia: GrabItMedia) {
+        if (!isDownloaded(grabItMedia.name!!, grabItMedia.isVideo)) {
+            grabItMedia.feature = MediaAction.DOWNLOAD
+            enqueueDownload(grabItMedia)
+        } else {
+            mView.showSnackbar(mView.provideContext().getString(R.string.media_already_downloaded))
+        }
+    }
+
+    override fun saveCaption(url: String, shortCode: String) {
+        // index numbers the items of one query in emission order so names stay distinct: owner
+        // "ann", code "B1" gives ann_B1_0, ann_B1_1; a null owner yields "null_B1_0".
+        var index = 0
+        val flattener = ListFlattener()
+        mRepository.queryMedia(url, shortCode)
+                .b(f.g.a_2.a())
+                .a(flattener)
+                .b(f.c.c_2<GrabItMedia, GrabItMedia> {
+                    if (it != null) {
+                        it.shortCode = shortCode
+                        it.name = it.owner?.userName + "_" + shortCode + "_" + index
+                        // This timestamp drives the newest-first order of getAllMedia.
+                        it.lastInsertTime = System.currentTimeMillis()
+                        mRepository.insertMedia(it)
+                        if (mRepository.isWifiOnly) {
+                            mView.downloadMedia(it)
+                            AnswersLogger.logAutoDownloaded(shortCode)
+                        }
+                        index++
+                    }
+                    // The item goes on unchanged so the next handler can build its message from
+                    // it.
+                    it
+                })
+                .a(f.a.b.a_2.a())
+                .a(f.c.b_2<GrabItMedia> {
+                    val message = mView.provideContext().getString(R.string.successfully_downloaded)
+                    // A null item falls back to the download-failed text instead of "[user] photo
+                    // ...".
+                    val infoMessage =
+                            if (it != null) {
+                                "[${it.owner?.userName}] " + if (it.isVideo) {
+                                    "video $message"
+                                } else {
+                                    "photo $message"
+                                }
+                            } else {
+                                mView.provideContext().getString(R.string.download_failed)
+                            }
+                    showNotification(mView.provideContext().getString(R.string.app_awesome_name),
+                            infoMessage, false, true)
+                }, f.c.b_2<Throwable> {
+                       showNotification(mView.provideContext().getString(R.string.app_awesome_name),
+                               mView.provideContext().getString(R.string.download_failed),
+                               false, true)
+                        AnswersLogger.logFetchError(false, url, shortCode, it?.message)
+                }, f.c.a_2 {
+                    mView.refresh()
+                    if (InstagramUrls.isInstagramPostUrl(url)) {
+                        // counter holds the size of the list this query returned, so more than one
+                        // item is logged as a multi-media post.
+                        if (flattener.counter > 1) {
+                            AnswersLogger.logMultiMediaDownloaded(true, url, shortCode)
+                        } else {
+                            AnswersLogger.logSingleMediaFetched(true, url, shortCode)
+                        }
+                    } else if (InstagramUrls.isInstagramTvUrl(url)) {
+                        AnswersLogger.logIgtvMedia(true, url, shortCode)
+                    } else {
+                        AnswersLogger.logUnsupportedMedia(true, url)
+                    }
+                })
+    }
+
+    override fun getCaption(grabItMedia: GrabItMedia): String {
+        return mRepository.loadCachedPath(mRepository.lastPath, grabItMedia.name!!, grabItMedia.isVideo)
+    }
+
+    override fun setWhatsNewShown(enabled: Boolean) {
+        mRepository.isSyncing = enabled
+    }
+
+    override fun shouldShowCaptionGuide(): Boolean {
+        return mRepository.isDebugMode
+    }
+
+    override fun setCaptionGuideHidden() {
+        mRepository.isOnboarded = false
+    }
+
+    override fun setNewsUpdateShown(enabled: Boolean) {
+        mRepository.isLocked = enabled
+    }
+
+    override fun setRatePromptShown(enabled: Boolean) {
+        mRepository.isDebugMode = enabled
+    }
+
+    override fun shouldShowRatePrompt(): Boolean {
+        // Needs a count of at least 11, not 10.
+        return mRepository.isOnboarded && mRepository.retryCount > 10
+    }
+
+    override fun isAutoSaveEnabled(): Boolean {
+        return mRepository.isWifiOnly
+    }
+
+    override fun shouldShowTooltip(): Boolean {
+        // True only while pageCount is 0, 1 or 2, or negative.
+        return mRepository.pageCount < 3
+    }
+
+    override fun shouldShowWhatsNew(): Boolean {
+        return mRepository.isPaused && mRepository.isSyncing
+    }
+
+    override fun shouldShowNewsUpdate(): Boolean {
+        return !mRepository.isSyncing && mRepository.isLocked
+    }
+
+    override fun markTooltipShown() {
+        mRepository.retryCount = mRepository.pageCount + 1
+    }
+
+    /**
+     * Callers pass the media name here, not the short code.
+     */
+    private fun isDownloaded(shortCode: String, isVideo: Boolean): Boolean {
+        return mRepository.cacheFile(mRepository.lastPath, shortCode, isVideo)
+    }
+
+    /**
+     * Without storage permission only a request is made; the action is not retried here, so the
+     * user must trigger it again.
+     */
+    private fun enqueueDownload(grabItMedia: GrabItMedia) {
+        if (mView.hasStoragePermission()) {
+            startDownload(grabItMedia)
+        } else {
+            mView.requestStoragePermission()
+        }
+    }
+
+    private fun showNotification(title: String, message: String, shouldAlert: Boolean, isOngoing: Boolean) {
+        NotificationHelper.showNotificationWithAlert(mView.provideContext(), title, message, shouldAlert, isOngoing)
+    }
+
+    private fun startDownload(grabItMedia: GrabItMedia) {
+        mView.showSnackbar(mView.provideContext().getString(R.string.media_downloading))
+        mView.downloadMedia(grabItMedia)
+    }
+
+    // Emits the items of a media list one by one and remembers how many there were
+    private class ListFlattener : f.c.c_2<MutableList<GrabItMedia>, f.d_2<GrabItMedia>> {
+
+        var counter = 0
+
+        /**
+         * A new instance is made for each saveCaption call, so counter reflects only that query; a
+         * null list throws.
+         */
+        override fun a(property: MutableList<GrabItMedia>?): f.d_2<GrabItMedia> {
+            counter = property!!.size
+            return f.d_2.a(property)
+        }
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.dorsavo.grabit.mvp.service.background;
+
+/**
+ * Fills a GrabItService's fields. The field writes themselves live in GrabItServiceInjections.
+ */
+public interface GrabItServiceInjector {
+
+    void inject(GrabItService service);
+}

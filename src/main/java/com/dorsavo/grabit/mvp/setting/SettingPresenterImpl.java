@@ -1,0 +1,74 @@
+package com.dorsavo.grabit.mvp.setting;
+
+import com.dorsavo.grabit.R;
+import com.dorsavo.grabit.data.MediaRepository;
+
+public class SettingPresenterImpl implements SettingContract.SettingPresenter {
+
+    private SettingContract.SettingView view;
+    private MediaRepository settingsStore;
+
+    public SettingPresenterImpl(SettingContract.SettingView view, MediaRepository settingsStore) {
+        this.view = view;
+        this.settingsStore = settingsStore;
+    }
+
+
+    /**
+     * Turning auto-save on without storage permission stores nothing. The activity calls this
+     * again with true after a grant under code 102. Turning it off is always stored.
+     */
+    @Override
+    public void setAutoSave(boolean enabled) {
+        if (enabled && !view.hasStoragePermission()) {
+            view.refreshView();
+            view.requestStoragePermission();
+        } else
+            settingsStore.setAutoSave(enabled);
+    }
+
+    @Override
+    public void close() {
+        //Nothing To close
+    }
+
+    private void clearStoredHistory() {
+        settingsStore.clearMedia();
+    }
+
+    @Override
+    public void clearHistory() {
+        // clears the stored history off the main thread, then reports back on it
+        f.a_2.a(this::clearStoredHistory).b(f.g.a_2.b()).a(f.a.b.a_2.a()).b(this::showClearedMessage);
+    }
+
+    /**
+     * Runs after clearStoredHistory finishes and uses the view's context to load the string.
+     */
+    private void showClearedMessage() {
+        view.showMessage(view.provideContext().getString(R.string.success_clear_history));
+    }
+
+    /**
+     * Stored as given. The activity already filters out null and empty paths.
+     */
+    @Override
+    public void setDownloadPath(String path) {
+        settingsStore.setLastPath(path);
+    }
+
+    @Override
+    public boolean isAutoSaveEnabled() {
+        return settingsStore.isAutoSave();
+    }
+
+    @Override
+    public boolean isBackgroundServiceEnabled() {
+        return settingsStore.isNotifyEnabled();
+    }
+
+    @Override
+    public void setInstaLoggedIn(boolean flag) {
+        settingsStore.setDebugMode(flag);
+    }
+}
