@@ -3,9 +3,11 @@ package com.dorsavo.grabit.adapters;
 import android.databinding.BindingAdapter;
 import android.widget.ImageView;
 
-import com.b.a.g_2;
-import com.b.a.h.b.j;
-import com.b.a.h.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class ImageBindingAdapter {
 
@@ -17,23 +19,23 @@ public class ImageBindingAdapter {
     public static void loadImage(ImageView view, String imageUrl, boolean showToolTip) {
         // A null or empty URL, or a null view, leaves the ImageView unchanged.
         if (imageUrl != null && !imageUrl.isEmpty() && view != null) {
-            g_2.b(view.getContext())
-                    .a(imageUrl)
-                    .a(new f_2<String, com.b.a.d.d.b.b_2>() {
+            Glide.with(view.getContext())
+                    .load(imageUrl)
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(com.b.a.d.d.b.b_2 resource, String model, j<com.b.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Exception e, String model, j<com.b.a.d.d.b.b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .b()
-                    .d()
-                    .a(com.b.a.d.b.b_2.ALL)
-                    .a(view);
+                    .centerCrop()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(view);
         }
     }
 

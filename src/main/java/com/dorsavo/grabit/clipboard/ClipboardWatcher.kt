@@ -38,7 +38,7 @@ class ClipboardWatcher(private val context: Context) {
 
     fun copyToClipboard(text: String) {
         val clip = ClipData.newPlainText("caption", text)
-        clipboard?.primaryClip = clip
+        clipboard?.setPrimaryClip(clip)
     }
 
     // Starts a download whenever a supported link with a short code is copied
@@ -50,7 +50,7 @@ class ClipboardWatcher(private val context: Context) {
                 if (item != null && item.text != null) {
                     val url = item.text.toString()
                     if (InstagramUrls.isInstagramUrl(url)) {
-                        val shortCode = AppIntents.lastPathSegment(url)
+                        val shortCode = AppIntents.getLastWordInInstaUrl(url)
                         // A link with a missing or empty last segment is dropped, so neither the
                         // toast nor the callback fires.
                         if (shortCode != null && shortCode.isNotEmpty()) {

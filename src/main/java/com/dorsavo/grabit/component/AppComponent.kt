@@ -24,22 +24,22 @@ import javax.inject.Singleton
 interface AppComponent {
 
     //Splash
-    fun createSplashPresenter(module: SplashModule) : SplashComponent
+    fun newSplashSubcomponent(module: SplashModule) : SplashComponent
 
     //Main
-    fun createMainPresenter(module: VideoModule) : VideoAttacher
+    fun newListSubcomponent(module: VideoModule) : VideoAttacher
 
     //Media View Module
-    fun createMediaPresenter(module: MediaViewModule) : MediaActivityCallback
+    fun newMediaSubcomponent(module: MediaViewModule) : MediaActivityCallback
 
     //Setting
-    fun createSettingPresenter(module: SettingModule) : SettingActivityInjector
+    fun newSettingSubcomponent(module: SettingModule) : SettingActivityInjector
 
     //Background service
-    fun createBackgroundServicePresenter(module: BackgroundModule): GrabItServiceInjector
+    fun newBackgroundServiceSubcomponent(module: BackgroundModule): GrabItServiceInjector
 
     //Download service
-    fun createDownloadServicePresenter(module: DownloadModule): DownloadFileServiceInjector
+    fun newDownloadServiceSubcomponent(module: DownloadModule): DownloadFileServiceInjector
 
 
 }

@@ -17,7 +17,7 @@ import com.dorsavo.grabit.data.local.storage.MediaStorageFactory;
 import com.dorsavo.grabit.data.local.database.AppDatabase;
 import com.dorsavo.grabit.data.local.database.MediaDaoFactory;
 import com.dorsavo.grabit.data.local.database.helper.RoomDbHelper;
-import com.dorsavo.grabit.data.local.preference.FileStore;
+import com.dorsavo.grabit.data.local.prefs.PreferenceStore;
 import com.dorsavo.grabit.data.local.prefs.PreferenceDao;
 import com.dorsavo.grabit.data.local.prefs.PreferenceStoreFactory;
 import com.dorsavo.grabit.data.network.ApiRepository;
@@ -98,7 +98,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ApiRepository> createMediaFileStoreProvider;
 
-  private Provider<FileStore> createFileStoreProvider;
+  private Provider<PreferenceStore> createFileStoreProvider;
 
   private PreferenceStoreFactory preferenceStoreFactoryProvider;
 

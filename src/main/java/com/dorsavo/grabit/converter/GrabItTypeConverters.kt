@@ -14,17 +14,17 @@ class GrabItTypeConverters {
      * A new Gson is built on every call.
      */
     @TypeConverter
-    fun toJson(owner: Owner): String {
+    fun toJson(owner: Owner?): String? {
         val gson = Gson()
         val type = object : TypeToken<Owner>() {}.type
         return gson.toJson(owner, type)
     }
 
     @TypeConverter
-    fun fromJson(jsonString: String): Owner {
+    fun fromJson(jsonString: String?): Owner? {
         val gson = Gson()
         val type = object : TypeToken<Owner>() {}.type
-        return gson.fromJson<Owner>(jsonString, type)
+        return gson.fromJson<Owner?>(jsonString, type)
     }
 
 }

@@ -185,7 +185,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements PositionCl
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Each case reads mItem and mMedia at click time. The item is passed on even when null,
         // but nothing is called while media is null.
         switch(sourceId) {

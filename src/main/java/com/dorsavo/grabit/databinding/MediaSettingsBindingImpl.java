@@ -252,7 +252,7 @@ public class MediaSettingsBindingImpl extends MediaSettingsBinding implements Po
     }
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Each case reads mMedia at click time and skips the call while it is null.
         switch(sourceId) {
                 case 1: {

@@ -105,7 +105,7 @@ public class ToolbarLayoutBindingImpl extends ToolbarLayoutBinding implements Po
 
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
 
         // media != null
         boolean mediaJavaLangObjectNull = false;

@@ -1,9 +1,10 @@
 package com.dorsavo.grabit.parser;
 
-import com.google.a.f_2;
-import com.google.a.g;
-import com.google.a.o;
-import com.google.a.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.dorsavo.grabit.pojo.GrabItMedia;
 import com.dorsavo.grabit.pojo.MediaContainer;
 import com.dorsavo.grabit.pojo.MediaNode;
@@ -16,7 +17,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
@@ -32,13 +33,13 @@ public class InstagramMediaParser {
     public static List<GrabItMedia> parseMedia(String url) {
         List<GrabItMedia> grabItMediaList = new ArrayList<>();
         try {
-            Document document = c_2.a(url).a();
+            Document document = Jsoup.connect(url).get();
             if (document != null) {
 
                 if (InstagramUrls.isInstagramPostUrl(url) || InstagramUrls.isInstagramTvUrl(url)) { // Post or IGTV url: media data is in a script's JSON
 
                     for (Element element : document.select("script")) {
-                        String scriptElementData = element.t();
+                        String scriptElementData = element.data();
 
                         if (scriptElementData != null && scriptElementData.contains("shortcode_media")) {
                             String jsonStartTag = "{";
@@ -52,14 +53,14 @@ public class InstagramMediaParser {
                             int endIndex = scriptElementData.lastIndexOf(jsonEndTag.charAt(0));
                             String jsonString = scriptElementData.substring(startIndex, endIndex);
 
-                            q jsonParser = new q();
+                            JsonParser jsonParser = new JsonParser();
                             // Parse the JSON string
-                            o rootJsonObject = jsonParser.a(jsonString).l();
-                            o dataObject = rootJsonObject.c("entry_data");
+                            JsonObject rootJsonObject = jsonParser.parse(jsonString).getAsJsonObject();
+                            JsonObject dataObject = rootJsonObject.getAsJsonObject("entry_data");
                             // Only the first PostPage entry is read.
-                            o postPage0 = dataObject.b("PostPage").a(0).l();
-                            o graphql = postPage0.c("graphql");
-                            o shortCodeMedia = graphql.c("shortcode_media");
+                            JsonObject postPage0 = dataObject.getAsJsonArray("PostPage").get(0).getAsJsonObject();
+                            JsonObject graphql = postPage0.getAsJsonObject("graphql");
+                            JsonObject shortCodeMedia = graphql.getAsJsonObject("shortcode_media");
 
                             String shortCode = parseShortCode(shortCodeMedia);
                             Owner owner = parseOwner(shortCodeMedia);
@@ -123,11 +124,11 @@ public class InstagramMediaParser {
         return grabItMediaList;
     }
 
-    private static Owner parseOwner(o shortCodeMedia) {
-        o ownerObj = shortCodeMedia.c("owner");
+    private static Owner parseOwner(JsonObject shortCodeMedia) {
+        JsonObject ownerObj = shortCodeMedia.getAsJsonObject("owner");
 
-        f_2 gson = new f_2();
-        Owner owner = gson.a(ownerObj, Owner.class);
+        Gson gson = new Gson();
+        Owner owner = gson.fromJson(ownerObj, Owner.class);
 
         return owner;
     }
@@ -136,58 +137,58 @@ public class InstagramMediaParser {
      * The whole media object goes through StringTypeAdapter, registered for String, so that
      * adapter decides which value becomes the short code.
      */
-    private static String parseShortCode(o shortCodeMedia) {
-        g gsonBuilder = new g();
+    private static String parseShortCode(JsonObject shortCodeMedia) {
+        GsonBuilder gsonBuilder = new GsonBuilder();
 
-        gsonBuilder.a(String.class, new StringTypeAdapter());
+        gsonBuilder.registerTypeAdapter(String.class, new StringTypeAdapter());
 
-        Type type = new com.google.a.c.a_2<String>() {
-        }.b();
-        String shortCode = gsonBuilder.a().a(shortCodeMedia, type);
+        Type type = new TypeToken<String>() {
+        }.getType();
+        String shortCode = gsonBuilder.create().fromJson(shortCodeMedia, type);
 
         return shortCode;
     }
 
-    private static String parseDisplayUrl(o shortCodeMedia) {
-        return shortCodeMedia.a("display_url").c();
+    private static String parseDisplayUrl(JsonObject shortCodeMedia) {
+        return shortCodeMedia.get("display_url").getAsString();
     }
 
-    private static String parseVideoUrl(o shortCodeMedia) {
-        return shortCodeMedia.a("video_url").c();
+    private static String parseVideoUrl(JsonObject shortCodeMedia) {
+        return shortCodeMedia.get("video_url").getAsString();
     }
 
     /**
      * Child nodes are built by SidecarChildrenDeserializer, registered for MediaContainer.
      */
-    private static MediaContainer parseSidecarChildren(o shortCodeMedia) {
-        o sidecarChildrenObj = shortCodeMedia.c("edge_sidecar_to_children");
+    private static MediaContainer parseSidecarChildren(JsonObject shortCodeMedia) {
+        JsonObject sidecarChildrenObj = shortCodeMedia.getAsJsonObject("edge_sidecar_to_children");
 
-        g gsonBuilder = new g();
-        gsonBuilder.a(MediaContainer.class, new SidecarChildrenDeserializer());
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(MediaContainer.class, new SidecarChildrenDeserializer());
 
-        Type type = new com.google.a.c.a_2<MediaContainer>() {
-        }.b();
-        MediaContainer mediaContainer = gsonBuilder.a().a(sidecarChildrenObj, type);
+        Type type = new TypeToken<MediaContainer>() {
+        }.getType();
+        MediaContainer mediaContainer = gsonBuilder.create().fromJson(sidecarChildrenObj, type);
 
         return mediaContainer;
     }
 
-    private static boolean hasSidecarChildren(o shortCodeMedia) {
-        o sidecarChildrenObj = shortCodeMedia.c("edge_sidecar_to_children");
+    private static boolean hasSidecarChildren(JsonObject shortCodeMedia) {
+        JsonObject sidecarChildrenObj = shortCodeMedia.getAsJsonObject("edge_sidecar_to_children");
         return sidecarChildrenObj != null;
     }
 
-    private static boolean parseIsVideo(o shortCodeMedia) {
-        return shortCodeMedia.a("is_video").g();
+    private static boolean parseIsVideo(JsonObject shortCodeMedia) {
+        return shortCodeMedia.get("is_video").getAsBoolean();
     }
 
     private static GrabItMedia parseImagePage(Document document) {
         GrabItMedia grabItMedia = new GrabItMedia();
-        Element metaIconElement = document.select("link[rel=icon]").c();
-        String profilePic = metaIconElement.b("href");
+        Element metaIconElement = document.select("link[rel=icon]").first();
+        String profilePic = metaIconElement.attr("href");
 
-        Element metaImageElement = document.select("meta[property=og:image]").c();
-        String imageUrl = metaImageElement.b("content");
+        Element metaImageElement = document.select("meta[property=og:image]").first();
+        String imageUrl = metaImageElement.attr("content");
         grabItMedia.setUrl(imageUrl);
         grabItMedia.setIsVideo(false);
 

@@ -145,7 +145,7 @@ public class AppIntents {
 
     public static String buildRepostCaption(Context context, GrabItMedia mediaContent) {
         // With no owner, the intro gets an empty string where the author would go.
-        String author = mediaContent.getOwner() != null ? "@" + mediaContent.getOwner().getUsername() : "";
+        String author = mediaContent.getOwner() != null ? "@" + mediaContent.getOwner().getUserName() : "";
         // The resource string is expected to hold one %s for the author.
         String intro = String.format(context.getString(R.string.first_place_repost_grabit_promo), author);
         String outro = context.getString(R.string.last_place_repost_grabit_promo);

@@ -1,8 +1,9 @@
 package com.dorsavo.grabit.data.network;
 
-import e.a.a.i;
-import e.c.f_2;
-import e.c.x;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,8 +14,8 @@ import retrofit2.Retrofit;
 
 public interface MediaService {
 
-    @f_2
-    Call<ResponseBody> fetch(@x String path);
+    @GET
+    Call<ResponseBody> fetch(@Url String path);
 
     class MediaServiceBuilder {
 
@@ -22,7 +23,7 @@ public interface MediaService {
          * Builds a new OkHttp client and Retrofit instance on every call. Connect and read each
          * allow up to 100 seconds before a stalled request fails.
          */
-        public MediaService build2() {
+        public MediaService build() {
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                     .connectTimeout(100, TimeUnit.SECONDS)
                     .readTimeout(100, TimeUnit.SECONDS);
@@ -32,8 +33,8 @@ public interface MediaService {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("https:" + "www.media.example")
                     .client(okHttpClient)
-                    .addConverterFactory(e.b.a.a_2.a())
-                    .addCallAdapterFactory(i.a())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
             return retrofit.create(MediaService.class);
         }

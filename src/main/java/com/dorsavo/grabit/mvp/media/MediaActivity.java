@@ -134,8 +134,8 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         super.onCreate(savedInstanceState);
         ((GIApplication) getApplication())
                 .getAppComponent()
-                .plus(new MediaViewModule(this))
-                .inject(this);
+                .newMediaSubcomponent(new MediaViewModule(this))
+                .attachActivity(this);
         binding = DataBindingUtil.setContentView(this, R.layout.layout_grabit_activity);
         binding.setMedia(this);
         setupViews();
@@ -201,7 +201,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         super.onStart();
         registerShareReceiver();
         maybeShowRatePrompt();
-        AnswersLogger.logMediaScreenStarted();
+        AnswersLogger.logOldColdStart();
     }
 
     @Override
@@ -365,7 +365,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
                 adapter.removeItem(position);
                 adapter.notifyItemRemoved(position);
                 updateEmptyState(adapter.getMediaList());
-                AnswersLogger.logMediaSwipedAway();
+                AnswersLogger.logDelete();
             }
         };
 
@@ -417,17 +417,17 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
 
     public void onRepostClicked(GrabItMedia media) {
         presenter.repostMedia(media);
-        AnswersLogger.logRepostClicked();
+        AnswersLogger.logDownload();
     }
 
     public void onShareClicked(GrabItMedia media) {
         presenter.shareMedia(media);
-        AnswersLogger.logShareClicked();
+        AnswersLogger.logRePost();
     }
 
     public void onDeleteClicked(GrabItMedia media) {
         presenter.deleteMedia(media);
-        AnswersLogger.logDeleteClicked();
+        AnswersLogger.logShareMedia();
     }
 
     private void handleMediaAction(GrabItMedia media) {
@@ -508,14 +508,14 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
 
     public void openAppInfo() {
         AppIntents.openInstagram(this);
-        AnswersLogger.logOpenInstagram();
+        AnswersLogger.logLaunchInstagram();
     }
 
     public void onMediaClicked(GrabItMedia media) {
         // Only videos open a preview; images and a null media are ignored.
         if (media != null && media.getIsVideo()) {
             showPreviewDialog(media);
-            AnswersLogger.logVideoPreviewOpened();
+            AnswersLogger.logPlayVideo();
         }
     }
 
@@ -551,7 +551,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
     private void maybeShowRatePrompt() {
         if (presenter.shouldShowRatePrompt()) {
             showRatePrompt();
-            AnswersLogger.logRatePromptTriggered();
+            AnswersLogger.logAskForRating();
         }
     }
 
@@ -584,7 +584,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
                 true,
                 view,
                 false);
-        AnswersLogger.logCaptionGuideShown();
+        AnswersLogger.logCaptionInfoDialog();
     }
 
     private void onCaptionGuideToggled(CompoundButton buttonView, boolean isChecked) {
@@ -601,7 +601,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
 
     private void shareMediaDirect(GrabItMedia media) {
         // getOwner must not return null here.
-        InviteMessage.repostMedia(this, presenter.getCaption(media), media.getIsVideo(), media.getOwner().getUsername());
+        InviteMessage.repostMedia(this, presenter.getCaption(media), media.getIsVideo(), media.getOwner().getUserName());
     }
 
     public void openSupportLink() {
@@ -652,7 +652,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
                 getString(R.string.provide_feedback),
                 this::onRateClicked,
                 this::onFeedbackClicked, false);
-        AnswersLogger.logRateDialogShown();
+        AnswersLogger.logAskForRating();
     }
 
     private void onRateClicked(DialogInterface dialog, int which) {
@@ -686,7 +686,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         if (presenter.shouldShowWhatsNew()) {
             presenter.setWhatsNewShown(false);
             showWhatsNewDialog(getWhatsNewText());
-            AnswersLogger.logWhatsNewShown();
+            AnswersLogger.logWhatsNewV21();
         }
     }
 
@@ -694,7 +694,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         if (presenter.shouldShowNewsUpdate()) {
             presenter.setNewsUpdateShown(false);
             showWhatsNewDialog(getNewsText());
-            AnswersLogger.logNewsUpdateShown();
+            AnswersLogger.logWhatsNew();
         }
     }
 

@@ -8,21 +8,29 @@ import com.dorsavo.grabit.pojo.GrabItMedia
 import com.dorsavo.grabit.pojo.MediaAction
 import com.dorsavo.grabit.util.InstagramUrls
 import com.dorsavo.grabit.util.NotificationHelper
-import f.j
-import f.k
+import rx.Completable
+import rx.Observable
+import rx.Subscriber
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action0
+import rx.functions.Action1
+import rx.functions.Func1
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class MediaPresenter(private val mView: MediaContract.MediaView, private val mRepository: MediaRepository)
     : MediaContract.MediaPresenter {
 
     private val tag: String = MediaPresenter::class.java.simpleName
-    private val subscriptions: f.h.b_2 = f.h.b_2()
+    private val subscriptions: CompositeSubscription = CompositeSubscription()
 
     override fun close() {
-        if (subscriptions.c()) subscriptions.g_()
+        if (subscriptions.hasSubscriptions()) subscriptions.unsubscribe()
     }
 
     override fun stop() {
-        if (mRepository.isOnboarded) {
+        if (mRepository.isDebugMode) {
             mRepository.clearCache()
         }
     }
@@ -32,20 +40,20 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
      * it was.
      */
     override fun refresh() {
-        val subscription: k = mRepository.getMedia()
-                .b(f.g.a_2.b())
-                .a(f.a.b.a_2.a())
-                .b(object : j<List<GrabItMedia>>() {
-                    override fun a(e: Throwable) {
-                        Log.e(tag, e.message)
+        val subscription: Subscription = mRepository.getMedia()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<List<GrabItMedia>>() {
+                    override fun onError(e: Throwable) {
+                        Log.e(tag, e.message ?: "")
                         mView.hideLoading()
                         mView.showInstaError()
                     }
 
-                    override fun a() {
+                    override fun onCompleted() {
                     }
 
-                    override fun a(property: List<GrabItMedia>?) {
+                    override fun onNext(property: List<GrabItMedia>?) {
                         if (property != null) {
                             mView.showMediaList(property)
                         }
@@ -54,7 +62,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
 
                 })
 
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 
     override fun isServiceRunning(): Boolean {
@@ -64,12 +72,12 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
     override fun removeMedia(grabItMedia: GrabItMedia?) {
         // Success shows a snackbar, any failure a toast; deleteMedia receives the argument even
         // when it is null.
-        f.a_2.a(f.c.a_2 { mRepository.deleteMedia(grabItMedia) })
-                .b(f.g.a_2.b())
-                .a(f.a.b.a_2.a())
-                .a(f.c.a_2 {
+        Completable.fromAction(Action0 { mRepository.deleteMedia(grabItMedia) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Action0 {
                     mView.showSnackbar(mView.provideContext().getString(R.string.success_delete))
-                }, f.c.b_2<Throwable> {
+                }, Action1<Throwable> {
                     mView.showToast(mView.provideContext().getString(R.string.insta_error))
                 })
     }
@@ -81,17 +89,17 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
             mView.stopBackgroundService()
         }
         mView.setMonitoringEnabled(!enabled)
-        mRepository.isWifiOnly = enabled
+        mRepository.isNotifyEnabled = enabled
     }
 
-    override fun sendMedia(grabItMedia: GrabItMedia) {
+    override fun deleteMedia(grabItMedia: GrabItMedia) {
         // A null name throws here; the file is looked up by media name, and a missing file means
         // download first with the action tagged.
         if (!isDownloaded(grabItMedia.name!!, grabItMedia.isVideo)) {
             grabItMedia.feature = MediaAction.SHARE
             enqueueDownload(grabItMedia)
         } else {
-            mView.shareMediaFile(grabItMedia)
+            mView.shareMedia(grabItMedia)
         }
     }
 
@@ -134,16 +142,16 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
         var index = 0
         val flattener = ListFlattener()
         mRepository.queryMedia(url, shortCode)
-                .b(f.g.a_2.a())
-                .a(flattener)
-                .b(f.c.c_2<GrabItMedia, GrabItMedia> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(flattener)
+                .map(Func1<GrabItMedia, GrabItMedia> {
                     if (it != null) {
                         it.shortCode = shortCode
                         it.name = it.owner?.userName + "_" + shortCode + "_" + index
                         // This timestamp drives the newest-first order of getAllMedia.
                         it.lastInsertTime = System.currentTimeMillis()
                         mRepository.insertMedia(it)
-                        if (mRepository.isWifiOnly) {
+                        if (mRepository.isAutoSave) {
                             mView.downloadMedia(it)
                             AnswersLogger.logAutoDownloaded(shortCode)
                         }
@@ -153,8 +161,8 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
                     // it.
                     it
                 })
-                .a(f.a.b.a_2.a())
-                .a(f.c.b_2<GrabItMedia> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Action1<GrabItMedia> {
                     val message = mView.provideContext().getString(R.string.successfully_downloaded)
                     // A null item falls back to the download-failed text instead of "[user] photo
                     // ...".
@@ -170,12 +178,12 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
                             }
                     showNotification(mView.provideContext().getString(R.string.app_awesome_name),
                             infoMessage, false, true)
-                }, f.c.b_2<Throwable> {
+                }, Action1<Throwable> {
                        showNotification(mView.provideContext().getString(R.string.app_awesome_name),
                                mView.provideContext().getString(R.string.download_failed),
                                false, true)
                         AnswersLogger.logFetchError(false, url, shortCode, it?.message)
-                }, f.c.a_2 {
+                }, Action0 {
                     mView.refresh()
                     if (InstagramUrls.isInstagramPostUrl(url)) {
                         // counter holds the size of the list this query returned, so more than one
@@ -202,7 +210,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
     }
 
     override fun shouldShowCaptionGuide(): Boolean {
-        return mRepository.isDebugMode
+        return mRepository.isOnboarded
     }
 
     override fun setCaptionGuideHidden() {
@@ -219,11 +227,11 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
 
     override fun shouldShowRatePrompt(): Boolean {
         // Needs a count of at least 11, not 10.
-        return mRepository.isOnboarded && mRepository.retryCount > 10
+        return mRepository.isDebugMode && mRepository.retryCount > 10
     }
 
     override fun isAutoSaveEnabled(): Boolean {
-        return mRepository.isWifiOnly
+        return mRepository.isAutoSave
     }
 
     override fun shouldShowTooltip(): Boolean {
@@ -232,7 +240,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
     }
 
     override fun shouldShowWhatsNew(): Boolean {
-        return mRepository.isPaused && mRepository.isSyncing
+        return mRepository.isLocked && mRepository.isSyncing
     }
 
     override fun shouldShowNewsUpdate(): Boolean {
@@ -240,7 +248,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
     }
 
     override fun markTooltipShown() {
-        mRepository.retryCount = mRepository.pageCount + 1
+        mRepository.pageCount = mRepository.pageCount + 1
     }
 
     /**
@@ -272,7 +280,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
     }
 
     // Emits the items of a media list one by one and remembers how many there were
-    private class ListFlattener : f.c.c_2<MutableList<GrabItMedia>, f.d_2<GrabItMedia>> {
+    private class ListFlattener : Func1<MutableList<GrabItMedia>, Observable<GrabItMedia>> {
 
         var counter = 0
 
@@ -280,9 +288,9 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
          * A new instance is made for each saveCaption call, so counter reflects only that query; a
          * null list throws.
          */
-        override fun a(property: MutableList<GrabItMedia>?): f.d_2<GrabItMedia> {
+        override fun call(property: MutableList<GrabItMedia>?): Observable<GrabItMedia> {
             counter = property!!.size
-            return f.d_2.a(property)
+            return Observable.from(property)
         }
 
     }

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a new MediaPresenterImpl on every get(). It resolves the view and repository providers
+ * Creates a new MediaPresenter on every get(). It resolves the view and repository providers
  * at that moment.
  */
-public final class MediaPresenterImpl_Factory implements Factory<MediaPresenterImpl> {
+public final class MediaPresenterImpl_Factory implements Factory<MediaPresenter> {
   private final Provider<MediaContract.MediaView> viewProvider;
 
   private final Provider<MediaRepository> repositoryProvider;
@@ -23,15 +23,15 @@ public final class MediaPresenterImpl_Factory implements Factory<MediaPresenterI
   }
 
   @Override
-  public MediaPresenterImpl get() {
+  public MediaPresenter get() {
     return newInstance(viewProvider, repositoryProvider);
   }
 
-  public static MediaPresenterImpl newInstance(
+  public static MediaPresenter newInstance(
       Provider<MediaContract.MediaView> viewProvider,
       Provider<MediaRepository> repositoryProvider) {
     // The arguments follow the constructor's order: view first, then repository.
-    return new MediaPresenterImpl(viewProvider.get(), repositoryProvider.get());
+    return new MediaPresenter(viewProvider.get(), repositoryProvider.get());
   }
 
   public static MediaPresenterImpl_Factory create(

@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
             try {
                 AppIntents.rateApp(this);
                 presenter.setInstaLoggedIn(false);
-                AnswersLogger.logRating2();
+                AnswersLogger.logRating();
             } catch (Exception ignored) {
                 showMessage(getString(R.string.insta_error));
             }
@@ -90,8 +90,8 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
         super.onCreate(savedInstanceState);
         ((GIApplication) getApplication())
                 .getAppComponent()
-                .plus(new SettingModule(this))
-                .inject(this);
+                .newSettingSubcomponent(new SettingModule(this))
+                .injectMembers(this);
         // The injection above must stay before this line, because refreshView below reads from
         // presenter.
         binding = DataBindingUtil.setContentView(this, R.layout.layout_setting_activity);
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
 
     public void openInstagram() {
         AppIntents.shareInvite(this);
-        AnswersLogger.logShare2();
+        AnswersLogger.logShareApp();
     }
 
     public void openGuideLine() {

@@ -4,5 +4,5 @@ package com.dorsavo.grabit.mvp.setting;
  * Fills SettingActivity.presenter. The field write itself is in SettingActivityInjections.
  */
 public interface SettingActivityInjector {
-    public void inject(SettingActivity activity);
+    public void injectMembers(SettingActivity activity);
 }

@@ -3,6 +3,10 @@ package com.dorsavo.grabit.mvp.setting;
 import com.dorsavo.grabit.R;
 import com.dorsavo.grabit.data.MediaRepository;
 
+import rx.Completable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class SettingPresenterImpl implements SettingContract.SettingPresenter {
 
     private SettingContract.SettingView view;
@@ -39,7 +43,7 @@ public class SettingPresenterImpl implements SettingContract.SettingPresenter {
     @Override
     public void clearHistory() {
         // clears the stored history off the main thread, then reports back on it
-        f.a_2.a(this::clearStoredHistory).b(f.g.a_2.b()).a(f.a.b.a_2.a()).b(this::showClearedMessage);
+        Completable.fromAction(this::clearStoredHistory).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showClearedMessage);
     }
 
     /**

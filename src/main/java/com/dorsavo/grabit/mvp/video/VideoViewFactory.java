@@ -1,20 +1,16 @@
 package com.dorsavo.grabit.mvp.video;
 
-public final class VideoViewFactory implements a.a.b_2<VideoContract.VideoView> {
-  private final VideoModule module;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-  /**
-   * Delegates to get(), so both accessors yield the module's view.
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
+public final class VideoViewFactory implements Factory<VideoContract.VideoView> {
+  private final VideoModule module;
 
   public VideoViewFactory(VideoModule module) {
     this.module = module;
   }
 
+  @Override
   public VideoContract.VideoView get() {
     return provideView(module);
   }
@@ -29,6 +25,6 @@ public final class VideoViewFactory implements a.a.b_2<VideoContract.VideoView> 
 
   public static VideoContract.VideoView provideViewChecked(VideoModule instance) {
     // The message applies when the module holds no view.
-    return a.a.d_2.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,7 +16,7 @@ class DatabaseDao @Inject constructor(mDbHelper: RoomDbHelper) : AppDatabase {
      * Runs synchronously on the calling thread, as do the deletes.
      */
     override fun insertMedia(media: GrabItMedia) {
-        return dbHelper.dao.insertMedia(media)
+        return dbHelper.mediaDao().insertMedia(media)
     }
 
     /**
@@ -24,15 +24,15 @@ class DatabaseDao @Inject constructor(mDbHelper: RoomDbHelper) : AppDatabase {
      * its thread.
      */
     override fun getAllMedia2(): Observable<List<GrabItMedia>> {
-        return Observable.fromCallable({ dbHelper.dao.allMedia })
+        return Observable.fromCallable({ dbHelper.mediaDao().getAllMedia() })
     }
 
     override fun deleteMedia(media: GrabItMedia?){
-        if(media != null) dbHelper.dao.deleteMedia(media)
+        if(media != null) dbHelper.mediaDao().deleteMedia(media)
     }
 
     override fun deleteAll() {
-        dbHelper.dao.deleteAll()
+        dbHelper.mediaDao().deleteAllMedia()
     }
 
 }

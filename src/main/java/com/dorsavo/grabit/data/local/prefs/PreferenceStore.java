@@ -18,13 +18,13 @@ public class PreferenceStore {
         return preferences.getString(key, defaultValue);
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // apply() writes asynchronously. Reads see the new value at once, but disk persistence may
         // lag.
         preferences.edit().putString(key, value).apply();
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
 
@@ -35,7 +35,7 @@ public class PreferenceStore {
         return preferences.getInt(value, 0);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 

@@ -7,9 +7,9 @@ import java.io.InputStream
  * MediaStorage implements this and is provided as the singleton LocalCache in AppModule.
  */
 interface LocalCache {
-    fun saveBitmap(folder: String, fileName: String, bitmap: Bitmap) : Boolean
-    fun saveStream(folder: String, fileName: String, stream: InputStream) : Boolean
-    fun saveFlag(folder: String, fileName: String, isVideo: Boolean) : Boolean
-    fun getPath(folder: String, fileName: String, isVideo: Boolean): String
+    fun saveImage(folder: String, fileName: String, bitmap: Bitmap) : Boolean
+    fun saveVideo(folder: String, fileName: String, stream: InputStream) : Boolean
+    fun hasMedia(folder: String, fileName: String, isVideo: Boolean) : Boolean
+    fun getFilePath(folder: String, fileName: String, isVideo: Boolean): String
 
 }

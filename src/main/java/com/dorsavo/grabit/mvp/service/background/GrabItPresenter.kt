@@ -36,12 +36,12 @@ class GrabItPresenter(private val view: BackgroundContract.BackgroundView,
                 .map { media ->
                     if (media != null) {
                         media.shortCode = shortCode
-                        media.name = "${media.user?.userName}_${shortCode}_${index}"
+                        media.name = "${media.owner?.userName}_${shortCode}_${index}"
                         media.lastInsertTime = System.currentTimeMillis()
                         repository.insertMedia(media)
                         // Inserting and starting a download both happen off the main thread. A
-                        // download starts here only when isWifiOnly is true.
-                        if (repository.isWifiOnly) {
+                        // download starts here only when isAutoSave is true.
+                        if (repository.isAutoSave) {
                             view.showMedia(media)
                             AnswersLogger.logAutoDownloaded(shortCode)
                         }
@@ -57,7 +57,7 @@ class GrabItPresenter(private val view: BackgroundContract.BackgroundView,
                     // text instead of a success line.
                     val fullMessage = media?.run {
                         val mediaType = if (isVideo) "video" else "photo"
-                        "[${user?.userName}] $mediaType $message"
+                        "[${owner?.userName}] $mediaType $message"
                     }
                             ?: view.provideContext().getString(R.string.download_failed)
                     view.showNotification(appName, fullMessage, false)

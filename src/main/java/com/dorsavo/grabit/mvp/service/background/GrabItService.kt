@@ -35,8 +35,8 @@ class GrabItService : Service(), ClipCallback, BackgroundContract.BackgroundView
     override fun onCreate() {
         super.onCreate()
         (application as GIApplication).appComponent
-                .backgroundModule(BackgroundModule(this))
-                .inject(this)
+                .newBackgroundServiceSubcomponent(BackgroundModule(this))
+                .injectMembers(this)
         // Injection above must run first: presenter and copyManager are lateinit, and reading
         // either before inject throws UninitializedPropertyAccessException.
         startForegroundNotification()

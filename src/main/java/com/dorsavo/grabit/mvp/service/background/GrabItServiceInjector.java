@@ -5,5 +5,5 @@ package com.dorsavo.grabit.mvp.service.background;
  */
 public interface GrabItServiceInjector {
 
-    void inject(GrabItService service);
+    void injectMembers(GrabItService service);
 }

@@ -35,8 +35,8 @@ public class DownloadFileService extends IntentService implements DownloadContra
         super.onCreate();
         ((GIApplication) getApplication())
                 .getAppComponent()
-                .plus(new DownloadModule(this))
-                .inject(this);
+                .newDownloadServiceSubcomponent(new DownloadModule(this))
+                .injectMembers(this);
     }
 
     @Override

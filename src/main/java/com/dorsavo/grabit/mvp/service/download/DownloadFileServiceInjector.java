@@ -5,5 +5,5 @@ package com.dorsavo.grabit.mvp.service.download;
  */
 public interface DownloadFileServiceInjector {
 
-    public void inject(DownloadFileService downloadService);
+    public void injectMembers(DownloadFileService downloadService);
 }

@@ -7,11 +7,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new DownloadPresenterImpl per get(). presenterProvider supplies the DownloadView passed
+ * Builds a new DownloadPresenter per get(). presenterProvider supplies the DownloadView passed
  * as its first argument.
  */
 public final class DownloadInteractorFactory
-        implements Factory<DownloadPresenterImpl> {
+        implements Factory<DownloadPresenter> {
     private final Provider<DownloadContract.DownloadView> presenterProvider;
     private final Provider<MediaRepository> dataStoreProvider;
 
@@ -22,15 +22,15 @@ public final class DownloadInteractorFactory
     }
 
     @Override
-    public DownloadPresenterImpl get() {
+    public DownloadPresenter get() {
         return newInstance(presenterProvider, dataStoreProvider);
     }
 
     /**
      * Neither provider result is null-checked before construction.
      */
-    public static DownloadPresenterImpl newInstance(Provider<DownloadContract.DownloadView> presenterProvider, Provider<MediaRepository> dataStoreProvider) {
-        return new DownloadPresenterImpl(presenterProvider.get(), dataStoreProvider.get());
+    public static DownloadPresenter newInstance(Provider<DownloadContract.DownloadView> presenterProvider, Provider<MediaRepository> dataStoreProvider) {
+        return new DownloadPresenter(presenterProvider.get(), dataStoreProvider.get());
     }
 
     public static DownloadInteractorFactory create(Provider<DownloadContract.DownloadView> presenterProvider, Provider<MediaRepository> dataStoreProvider) {

@@ -13,9 +13,9 @@ public class DownloadModule {
     }
 
     /**
-     * Exposes DownloadPresenterImpl under the contract type, unchanged.
+     * Exposes DownloadPresenter under the contract type, unchanged.
      */
-    public DownloadContract.DownloadPresenter bindPresenter(DownloadPresenterImpl presenter) {
+    public DownloadContract.DownloadPresenter bindPresenter(DownloadPresenter presenter) {
         return presenter;
     }
 

@@ -6,16 +6,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * interactorProvider supplies the DownloadPresenterImpl and is called again on every get(), so
+ * interactorProvider supplies the DownloadPresenter and is called again on every get(), so
  * whether it is reused depends on that provider.
  */
 public final class DownloadPresenterFactory
         implements Factory<DownloadContract.DownloadPresenter> {
     private final DownloadModule module;
-    private final Provider<DownloadPresenterImpl> interactorProvider;
+    private final Provider<DownloadPresenter> interactorProvider;
 
     public DownloadPresenterFactory(
-            DownloadModule module, Provider<DownloadPresenterImpl> interactorProvider) {
+            DownloadModule module, Provider<DownloadPresenter> interactorProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
     }
@@ -27,12 +27,12 @@ public final class DownloadPresenterFactory
 
     public static DownloadContract.DownloadPresenter providePresenter(
             DownloadModule instance,
-            Provider<DownloadPresenterImpl> interactorProvider) {
+            Provider<DownloadPresenter> interactorProvider) {
         return providePresenter(instance, interactorProvider.get());
     }
 
     public static DownloadPresenterFactory create(
-            DownloadModule module, Provider<DownloadPresenterImpl> interactorProvider) {
+            DownloadModule module, Provider<DownloadPresenter> interactorProvider) {
         return new DownloadPresenterFactory(module, interactorProvider);
     }
 
@@ -41,7 +41,7 @@ public final class DownloadPresenterFactory
      * object passes through.
      */
     public static DownloadContract.DownloadPresenter providePresenter(
-            DownloadModule instance, DownloadPresenterImpl interactor) {
+            DownloadModule instance, DownloadPresenter interactor) {
         return Preconditions.checkNotNull(instance.bindPresenter(interactor), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,7 +3,7 @@ package com.dorsavo.grabit.data.local.database.helper
 import android.arch.persistence.room.Database
 import android.arch.persistence.room.RoomDatabase
 import android.arch.persistence.room.TypeConverters
-import com.shared.data.local.room.converter.GrabItTypeConverters
+import com.dorsavo.grabit.converter.GrabItTypeConverters
 import com.dorsavo.grabit.data.local.database.dao.MediaDao
 import com.dorsavo.grabit.pojo.GrabItMedia
 

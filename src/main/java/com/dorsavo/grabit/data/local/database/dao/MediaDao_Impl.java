@@ -8,7 +8,7 @@ import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
-import com.app.data.local.database.converter.GrabItTypeConverters;
+import com.dorsavo.grabit.converter.GrabItTypeConverters;
 import com.dorsavo.grabit.pojo.GrabItMedia;
 
 import java.util.ArrayList;
@@ -18,13 +18,13 @@ import java.util.List;
  * Room DAO for the GrabItMedia table. Each write runs in its own transaction and rolls back if it
  * throws.
  */
-public class MediaDao2 implements MediaDao {
+public class MediaDao_Impl implements MediaDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter __insertionAdapterOfGrabItMedia;
     private final EntityDeletionOrUpdateAdapter __deletionAdapterOfGrabItMedia;
     private final SharedSQLiteStatement __preparedStmtOfDeleteAllMedia;
 
-    public MediaDao2(RoomDatabase __db) {
+    public MediaDao_Impl(RoomDatabase __db) {
         super();
         this.__db = __db;
         // Uses INSERT OR REPLACE, so a conflicting existing row is replaced instead of failing the
@@ -63,7 +63,7 @@ public class MediaDao2 implements MediaDao {
                 stmt.bindLong(5, _tmp);
                 final String _tmp_1;
                 // Owner is stored as the converter's string form. A null result binds as NULL.
-                _tmp_1 = converter.fromOwner(value.getOwner());
+                _tmp_1 = converter.toJson(value.getOwner());
                 if (_tmp_1 == null) {
                     stmt.bindNull(6);
                 } else {
@@ -192,7 +192,7 @@ public class MediaDao2 implements MediaDao {
                 _item.setIsVideo(_tmpIsVideo);
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfOwner);
-                _item.setOwner(converter.toOwner(_tmp_1));
+                _item.setOwner(converter.fromJson(_tmp_1));
                 final String _tmpVideo_url;
                 _tmpVideo_url = _cursor.getString(_cursorIndexOfVideoUrl);
                 _item.setVideoUrl(_tmpVideo_url);
