@@ -1,9 +1,8 @@
 package com.dorsavo.grabit.data.local.storage;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,19 +138,12 @@ public class MediaStorage implements LocalCache {
     }
 
     /**
-     * Stores title, display name, the current time as date taken, MIME type and absolute path so
-     * the MediaStore indexes the file.
+     * Hands the saved file with its MIME type to the media scanner, which records it with the
+     * MediaStore; the MediaStore refuses a direct insert of a file path (_data).
      */
     private void insertMediaRecord(String path, String name, boolean isVideo) {
         String type = isVideo ? "video/mp4" : "image/jpeg";
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, name);
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.DESCRIPTION, "");
-        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.MIME_TYPE, type);
-        values.put(MediaStore.Images.ImageColumns.DATA, path);
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{type}, null);
     }
 
 
