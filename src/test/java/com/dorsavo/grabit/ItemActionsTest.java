@@ -3,7 +3,9 @@ package com.dorsavo.grabit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -95,11 +98,11 @@ public class ItemActionsTest {
         Dialog launchDialog = ShadowDialog.getLatestDialog();
 
         click(activity, 0, "Save");
-        assertEquals("Downloading…", snackbar(activity));
+        assertSnackbar(activity, "Downloading…");
         // A row grabbed meanwhile shows up with the refresh that follows the result.
         insert(image("bob_P2_0", "sample2a.jpg", owner("bob"), null, 3));
         runDownload();
-        assertEquals("Saved to your folder", snackbar(activity));
+        assertSnackbar(activity, "Saved to your folder");
         Host.idleUntil(() -> adapter(activity).getItemCount() == 3);
         File mp4 = new File(folder, "ann_V1_0.mp4");
         assertArrayEquals(bytes("clip.mp4"), Files.readAllBytes(mp4.toPath()));
@@ -108,10 +111,10 @@ public class ItemActionsTest {
 
         click(activity, 2, "Save");
         runDownload();
-        assertEquals("Saved to your folder", snackbar(activity));
+        assertSnackbar(activity, "Saved to your folder");
         assertTrue(new File(folder, "ann_P1_0.jpg").length() > 0);
         // Saving only saves: no caption guide, nothing handed to another app.
-        assertTrue(ShadowDialog.getLatestDialog() == launchDialog);
+        assertSame(launchDialog, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -121,15 +124,18 @@ public class ItemActionsTest {
         folder.mkdirs();
         Files.write(new File(folder, "ann_V1_0.mp4").toPath(), new byte[]{1});
         MediaActivity activity = start(2);
+        Object launchRequest = shadowOf(activity).getLastRequestedPermission();
 
         // Without the permission nothing is downloaded and the permission is asked for.
         click(activity, 1, "Save");
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(launchRequest, request);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertNull(shadowOf(app).getNextStartedService());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(activity, 0, "Save");
-        assertEquals("This post is already saved", snackbar(activity));
+        assertSnackbar(activity, "This post is already saved");
         assertNull(shadowOf(app).getNextStartedService());
     }
 
@@ -142,7 +148,7 @@ public class ItemActionsTest {
         for (int row = 0; row < 2; row++) {
             click(activity, row, "Save");
             runDownload();
-            assertEquals("Could not save this post", snackbar(activity));
+            assertSnackbar(activity, "Could not save this post");
         }
         assertFalse(new File(folder, "ann_V9_0.mp4").exists());
         assertFalse(new File(folder, "ann_P9_0.jpg").exists());
@@ -170,7 +176,7 @@ public class ItemActionsTest {
 
         // Saved now, and the guide is hidden: the repost goes straight out.
         click(activity, 0, "Repost");
-        assertTrue(ShadowDialog.getLatestDialog() == guide);
+        assertSame(guide, ShadowDialog.getLatestDialog());
         assertRepost(shadowOf(activity).getNextStartedActivity(), mp4);
     }
 
@@ -219,7 +225,7 @@ public class ItemActionsTest {
 
         Dialog before = ShadowDialog.getLatestDialog();
         ((View) find(row(activity, 2), "Post media").getParent()).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -237,7 +243,7 @@ public class ItemActionsTest {
             list.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(0, t + 16, MotionEvent.ACTION_UP, list.getWidth(), y, 0));
-        assertEquals("Post deleted", snackbar(activity));
+        assertSnackbar(activity, "Post deleted");
         assertEquals(1, adapter(activity).getItemCount());
         List<GrabItMedia> left = onWorker(() -> repo.getMedia().toBlocking().first());
         assertEquals(1, left.size());
@@ -381,12 +387,20 @@ public class ItemActionsTest {
         return player.getSource();
     }
 
-    /** The text of the snackbar now shown. */
-    private static String snackbar(MediaActivity activity) {
-        idle();
-        List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), v -> v.getId() == R.id.snackbar_text, found);
-        return ((TextView) found.get(found.size() - 1)).getText().toString();
+    /** Waits for the snackbar shown last to read the text. */
+    private static void assertSnackbar(MediaActivity activity, String text) {
+        AtomicReference<String> shown = new AtomicReference<>();
+        try {
+            Host.idleUntil(() -> {
+                idle();
+                List<View> found = new ArrayList<>();
+                collect(activity.getWindow().getDecorView(), v -> v.getId() == R.id.snackbar_text, found);
+                if (!found.isEmpty()) shown.set(((TextView) found.get(found.size() - 1)).getText().toString());
+                return text.equals(shown.get());
+            });
+        } catch (AssertionError timedOut) {
+            assertEquals(text, shown.get());
+        }
     }
 
     private static void collect(View view, java.util.function.Predicate<View> test, List<View> out) {
