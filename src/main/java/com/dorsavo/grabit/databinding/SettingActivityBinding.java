@@ -271,7 +271,7 @@ public class SettingActivityBinding extends SettingBinding implements PositionCl
             this.mboundView12.setOnClickListener(mCallback11);
             this.autoSaveSwitch.setOnClickListener(mCallback4);
             this.backgroundServiceSwitch.setOnClickListener(mCallback2);
-            this.toolbarBinding.setTitleRes(1);
+            this.toolbarBinding.setTitleRes(R.string.settings);
         }
         // Mask 0x12 is the full refresh (0x10) plus autoSave (0x2), so the switch state is applied
         // on the first pass as well as on each change.

@@ -74,6 +74,11 @@ public class ToolbarBinding extends BaseToolbarBinding {
     @Override
     public void setTitleRes(int titleRes) {
         this.titleRes = titleRes;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -87,6 +92,10 @@ public class ToolbarBinding extends BaseToolbarBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // Only a set title (0x1) is applied: a layout that never sets one keeps the toolbar's own.
+        if ((dirtyFlags & 0x1L) != 0) {
+            this.toolbar.setTitle(titleRes);
         }
     }
 }
