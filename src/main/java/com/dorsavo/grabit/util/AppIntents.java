@@ -78,9 +78,11 @@ public class AppIntents {
         int i = 0;
         while (i < len) {
             ch = src.charAt(i++);
-            if (ch == '\\') {
+            // A backslash that ends the text stays as it is.
+            if (ch == '\\' && i < len) {
                 ch = src.charAt(i++);
-                if (ch == 'u') {
+                // A backslash and "u" without four hex digits after them give a plain "u".
+                if (ch == 'u' && i + 4 <= len && src.substring(i, i + 4).matches("\\p{XDigit}{4}")) {
                     int cp = 0;
 
                     for (int j = 0; j < 4; j++) {

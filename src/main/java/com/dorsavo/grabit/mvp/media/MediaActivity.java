@@ -80,8 +80,9 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
     private VideoPlayerDialog previewDialog;
 
     /**
-     * Set in onServiceConnected and cleared in onServiceDisconnected. stopBackgroundService
-     * unbinds only while it is true, because unbinding a connection that is not bound throws.
+     * Set in onServiceConnected and cleared in onServiceDisconnected, which an unbind here also
+     * calls. Unbinding happens only while it is true, because unbinding a connection that is not
+     * bound throws.
      */
     private boolean serviceBound;
 
@@ -219,6 +220,11 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         unregisterEventBus();
         presenter.close();
         urlMonitor.stop();
+        // The service runs on, so it must not keep this screen.
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceConnection.onServiceDisconnected(null);
+        }
     }
 
     @Override
@@ -299,6 +305,8 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         stopService(new Intent(this, GrabItService.class));
         if (serviceBound) {
             unbindService(serviceConnection);
+            // An unbind reports no disconnect: detach and clear the flag here.
+            serviceConnection.onServiceDisconnected(null);
         }
     }
 

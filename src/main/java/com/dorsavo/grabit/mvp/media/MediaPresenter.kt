@@ -72,14 +72,14 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
     override fun removeMedia(grabItMedia: GrabItMedia?) {
         // Success shows a snackbar, any failure a toast; deleteMedia receives the argument even
         // when it is null.
-        Completable.fromAction(Action0 { mRepository.deleteMedia(grabItMedia) })
+        subscriptions.add(Completable.fromAction(Action0 { mRepository.deleteMedia(grabItMedia) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action0 {
                     mView.showSnackbar(mView.provideContext().getString(R.string.success_delete))
                 }, Action1<Throwable> {
                     mView.showToast(mView.provideContext().getString(R.string.insta_error))
-                })
+                }))
     }
 
     override fun setServiceEnabled(enabled: Boolean) {

@@ -93,6 +93,7 @@ class GrabItService : Service(), ClipCallback, BackgroundContract.BackgroundView
     override fun onDestroy() {
         super.onDestroy()
         copyManager.stop()
+        presenter.close()
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
