@@ -81,7 +81,7 @@ class PreferencesConfig @Inject constructor(mSharedPreferences: PreferenceStore)
     }
 
     override fun isNotFirstTimeUser() : Boolean{
-        return !sharedPreferences.getBoolean("IsFirstTimeUser",true)
+        return !sharedPreferences.getBoolean("IsGrabItFirstTimeUser",true)
     }
 
     override fun getDisplayTooltip(): Int {

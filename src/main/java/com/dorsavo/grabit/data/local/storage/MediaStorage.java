@@ -119,7 +119,7 @@ public class MediaStorage implements LocalCache {
         try {
             File file = prepareFile(path, name, ".jpg");
             fileOutputStream = new FileOutputStream(file);
-            boolean result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             // The MediaStore record is added only when compress reported success.
             if (result)
                 insertMediaRecord(file.getAbsolutePath(), name, false);
