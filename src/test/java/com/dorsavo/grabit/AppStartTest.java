@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dorsavo.grabit.data.local.prefs.PreferenceStore;
+import com.dorsavo.grabit.data.local.prefs.PreferencesConfig;
 import com.dorsavo.grabit.mvp.guideline.GuideLineActivity;
 import com.dorsavo.grabit.mvp.media.MediaActivity;
 import com.dorsavo.grabit.mvp.splash.SplashActivity;
@@ -32,6 +34,7 @@ public class AppStartTest {
         Intent main = shadow.getNextStartedActivity();
         assertEquals(MediaActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertTrue(new PreferencesConfig(new PreferenceStore(splash)).isNotFirstTimeUser());
 
         MediaActivity activity = Robolectric.buildActivity(MediaActivity.class, main).setup().get();
         assertEquals("GrabIt", activity.getSupportActionBar().getTitle().toString());

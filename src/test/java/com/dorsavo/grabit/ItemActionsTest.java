@@ -36,6 +36,7 @@ import com.dorsavo.grabit.mvp.splash.SplashPresenter;
 import com.dorsavo.grabit.mvp.video.VideoPlayerDialog;
 import com.dorsavo.grabit.pojo.GrabItMedia;
 import com.dorsavo.grabit.pojo.Owner;
+import com.dorsavo.grabit.util.AppIntents;
 import com.halilibo.bettervideoplayer.BetterVideoPlayer;
 
 import mediaserver.MediaServer;
@@ -209,6 +210,8 @@ public class ItemActionsTest {
         click(activity, 1, "Share");
         assertShare(shadowOf(activity).getNextStartedActivity(), new File(folder, "cy_P3_0.jpg"), "image/*",
                 "Reposted from @cy via GrabIt\n..\nCafé time\n..\n#repost #grabit");
+        assertEquals("Reposted from @cy via GrabIt\n..\nuser \\\n..\n#repost #grabit",
+                AppIntents.buildRepostCaption(activity, image("cy_P4_0", "sample1.jpg", owner("cy"), "\\user \\", 1)));
     }
 
     @Test

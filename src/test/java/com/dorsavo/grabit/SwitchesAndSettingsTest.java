@@ -19,6 +19,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.databinding.DataBindingUtil;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import com.dorsavo.grabit.data.AppModule;
 import com.dorsavo.grabit.data.local.database.DatabaseDao;
 import com.dorsavo.grabit.data.local.prefs.PreferenceStore;
 import com.dorsavo.grabit.data.local.prefs.PreferencesConfig;
+import com.dorsavo.grabit.databinding.SettingBinding;
 import com.dorsavo.grabit.mvp.guideline.GuideLineActivity;
 import com.dorsavo.grabit.mvp.media.MediaActivity;
 import com.dorsavo.grabit.mvp.service.background.GrabItService;
@@ -118,6 +120,9 @@ public class SwitchesAndSettingsTest {
     @Test
     public void serviceSwitchMovesGrabbingBetweenServiceAndScreen() {
         GrabItService service = Host.bindGrabItService();
+        finish(main()); // the service runs on without the closed screen
+        assertEquals(1, shadowApp.getUnboundServiceConnections().size());
+        shadowApp.clearStartedServices();
         MediaActivity activity = main();
         CompoundButton serviceSwitch = (CompoundButton) find(activity, "Background service");
         assertTrue(serviceSwitch.isChecked());
@@ -131,7 +136,7 @@ public class SwitchesAndSettingsTest {
         idle();
         assertFalse(serviceSwitch.isChecked());
         assertService(shadowApp.getNextStoppedService());
-        assertEquals(1, shadowApp.getUnboundServiceConnections().size());
+        assertEquals(2, shadowApp.getUnboundServiceConnections().size());
         service.onDestroy(); // as Android does once it is stopped and unbound
         copy("http://www.instagram.com/p/BBB/");
         Host.idleUntil(() -> listSize(activity) == 2);
@@ -418,6 +423,10 @@ public class SwitchesAndSettingsTest {
                 shadow.getNextStartedActivity().getComponent().getClassName());
         shadow.clickMenuItem(android.R.id.home);
         assertTrue(settings.isFinishing());
+        SettingBinding binding = DataBindingUtil.getBinding(((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0));
+        binding.toolbarBinding.setTitleRes(R.string.app_awesome_name);
+        binding.executePendingBindings();
+        assertEquals("GrabIt", binding.toolbarBinding.toolbar.getTitle().toString());
     }
 
     @Test
