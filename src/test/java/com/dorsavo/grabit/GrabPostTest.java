@@ -211,7 +211,7 @@ public class GrabPostTest {
     private List<GrabItMedia> stored() {
         RoomDbHelper db = new AppModule().provideDatabase(app);
         try {
-            return new DatabaseDao(db).getAllMedia2().subscribeOn(Schedulers.io()).toBlocking().first();
+            return new DatabaseDao(db).getAllMedia().subscribeOn(Schedulers.io()).toBlocking().first();
         } finally {
             db.close();
         }

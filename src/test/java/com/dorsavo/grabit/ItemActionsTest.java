@@ -79,7 +79,7 @@ public class ItemActionsTest {
         server = MediaServer.start(SITE, 0);
         server.useAsProxy();
         repo = repository();
-        folder = new File(repo.getLastPath());
+        folder = new File(repo.getDownloadPath());
         Host.bindGrabItService();
     }
 
@@ -94,7 +94,7 @@ public class ItemActionsTest {
         insert(video("ann_V1_0", "clip.mp4", owner("ann"), null, 2), image("ann_P1_0", "sample1.jpg", owner("ann"), null, 1));
         // The folder the settings screen stores.
         folder = new File(folder.getParentFile(), "Chosen");
-        repo.setLastPath(folder.getPath());
+        repo.setDownloadPath(folder.getPath());
         MediaActivity activity = start(2);
         Dialog launchDialog = ShadowDialog.getLatestDialog();
 

@@ -440,7 +440,7 @@ public class SwitchesAndSettingsTest {
         click(settings, "Erase history");
         press(dialogWith(app.getString(R.string.erase_history_message)), BUTTON_POSITIVE);
         Host.idleUntil(() -> "History erased".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(background(() -> db.getAllMedia2().toBlocking().first()).isEmpty());
+        assertTrue(background(() -> db.getAllMedia().toBlocking().first()).isEmpty());
     }
 
     @Test

@@ -19,7 +19,7 @@ class MediaRepository(private val database: AppDatabase,
                       private val preferences: PreferenceDao,
                       private val cache: LocalCache) {
 
-    fun getMedia(): Observable<List<GrabItMedia>> = database.getAllMedia2()
+    fun getMedia(): Observable<List<GrabItMedia>> = database.getAllMedia()
 
     fun insertMedia(media: GrabItMedia) = database.insertMedia(media)
 
@@ -31,23 +31,23 @@ class MediaRepository(private val database: AppDatabase,
      * The parser's lists are mutable, which is how the presenters flatten them.
      */
     @Suppress("UNCHECKED_CAST")
-    fun queryMedia(url: String, shortCode: String) =
+    fun fetchMedia(url: String, shortCode: String) =
             api.fetchMedia(url, shortCode) as Observable<MutableList<GrabItMedia>>
 
-    fun openFileStream(url: String) = api.openStream(url)
+    fun openStream(url: String) = api.openStream(url)
 
-    fun loadThumbnail(context: Context, url: String) = api.loadBitmap(context, url)
+    fun loadBitmap(context: Context, url: String) = api.loadBitmap(context, url)
 
-    fun cacheFile(path: String, name: String, isVideo: Boolean) = cache.hasMedia(path, name, isVideo)
+    fun hasMedia(path: String, name: String, isVideo: Boolean) = cache.hasMedia(path, name, isVideo)
 
-    fun loadCachedPath(path: String, name: String, isVideo: Boolean) = cache.getFilePath(path, name, isVideo)
+    fun getFilePath(path: String, name: String, isVideo: Boolean) = cache.getFilePath(path, name, isVideo)
 
-    fun cacheStream(path: String, name: String, stream: InputStream) = cache.saveVideo(path, name, stream)
+    fun saveVideo(path: String, name: String, stream: InputStream) = cache.saveVideo(path, name, stream)
 
-    fun cacheBitmap(path: String, name: String, bitmap: Bitmap) = cache.saveImage(path, name, bitmap)
+    fun saveImage(path: String, name: String, bitmap: Bitmap) = cache.saveImage(path, name, bitmap)
 
     /** The folder media is saved in. */
-    var lastPath: String
+    var downloadPath: String
         get() = preferences.getFilePath()
         set(value) = preferences.setFilePath(value)
 
@@ -56,38 +56,38 @@ class MediaRepository(private val database: AppDatabase,
         set(value) = preferences.setAutoSave(value)
 
     /** Whether the background service grabs links. */
-    var isNotifyEnabled: Boolean
+    var isServiceEnabled: Boolean
         get() = preferences.isServiceBackground()
         set(value) = preferences.setServiceBackground(value)
 
     /** Whether the user may still be asked to rate the app. */
-    var isDebugMode: Boolean
+    var isRatingEligible: Boolean
         get() = preferences.isRatingEligibility()
         set(value) = preferences.setRatingEligibility(value)
 
     /** Whether the caption guide shows before a repost. */
-    var isOnboarded: Boolean
+    var isCaptionGuideEnabled: Boolean
         get() = preferences.isCaptionInfo()
         set(value) = preferences.setCaptionInfo(value)
 
     /** How many times the tooltip has been shown. */
-    var pageCount: Int
+    var tooltipCount: Int
         get() = preferences.getDisplayTooltip()
         set(value) = preferences.setDisplayTooltip(value)
 
-    /** The cold starts counted so far; clearCache counts one more. */
-    val retryCount: Int
+    /** The cold starts counted so far; incrementColdStartCount counts one more. */
+    val coldStartCount: Int
         get() = preferences.getColdStartCount()
 
-    fun clearCache() = preferences.incrementColdStartCount()
+    fun incrementColdStartCount() = preferences.incrementColdStartCount()
 
     /** The what's-new dialog is still to be shown. */
-    var isSyncing: Boolean
+    var isWhatsNewPending: Boolean
         get() = preferences.isWhatsNew21()
         set(value) = preferences.setWhatsNew21(value)
 
     /** The news dialog is still to be shown. */
-    var isLocked: Boolean
+    var isNewsPending: Boolean
         get() = preferences.isWhatsNew01()
         set(value) = preferences.setWhatsNew01(value)
 

@@ -30,8 +30,8 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
     }
 
     override fun stop() {
-        if (mRepository.isDebugMode) {
-            mRepository.clearCache()
+        if (mRepository.isRatingEligible) {
+            mRepository.incrementColdStartCount()
         }
     }
 
@@ -66,7 +66,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
     }
 
     override fun isServiceRunning(): Boolean {
-        return mRepository.isNotifyEnabled
+        return mRepository.isServiceEnabled
     }
 
     override fun removeMedia(grabItMedia: GrabItMedia?) {
@@ -89,7 +89,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
             mView.stopBackgroundService()
         }
         mView.setMonitoringEnabled(!enabled)
-        mRepository.isNotifyEnabled = enabled
+        mRepository.isServiceEnabled = enabled
     }
 
     override fun deleteMedia(grabItMedia: GrabItMedia) {
@@ -141,7 +141,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
         // "ann", code "B1" gives ann_B1_0, ann_B1_1; a null owner yields "null_B1_0".
         var index = 0
         val flattener = ListFlattener()
-        mRepository.queryMedia(url, shortCode)
+        mRepository.fetchMedia(url, shortCode)
                 .subscribeOn(Schedulers.io())
                 .flatMap(flattener)
                 .map(Func1<GrabItMedia, GrabItMedia> {
@@ -202,32 +202,32 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
     }
 
     override fun getCaption(grabItMedia: GrabItMedia): String {
-        return mRepository.loadCachedPath(mRepository.lastPath, grabItMedia.name!!, grabItMedia.isVideo)
+        return mRepository.getFilePath(mRepository.downloadPath, grabItMedia.name!!, grabItMedia.isVideo)
     }
 
     override fun setWhatsNewShown(enabled: Boolean) {
-        mRepository.isSyncing = enabled
+        mRepository.isWhatsNewPending = enabled
     }
 
     override fun shouldShowCaptionGuide(): Boolean {
-        return mRepository.isOnboarded
+        return mRepository.isCaptionGuideEnabled
     }
 
     override fun setCaptionGuideHidden() {
-        mRepository.isOnboarded = false
+        mRepository.isCaptionGuideEnabled = false
     }
 
     override fun setNewsUpdateShown(enabled: Boolean) {
-        mRepository.isLocked = enabled
+        mRepository.isNewsPending = enabled
     }
 
     override fun setRatePromptShown(enabled: Boolean) {
-        mRepository.isDebugMode = enabled
+        mRepository.isRatingEligible = enabled
     }
 
     override fun shouldShowRatePrompt(): Boolean {
         // Needs a count of at least 11, not 10.
-        return mRepository.isDebugMode && mRepository.retryCount > 10
+        return mRepository.isRatingEligible && mRepository.coldStartCount > 10
     }
 
     override fun isAutoSaveEnabled(): Boolean {
@@ -235,27 +235,27 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
     }
 
     override fun shouldShowTooltip(): Boolean {
-        // True only while pageCount is 0, 1 or 2, or negative.
-        return mRepository.pageCount < 3
+        // True only while tooltipCount is 0, 1 or 2, or negative.
+        return mRepository.tooltipCount < 3
     }
 
     override fun shouldShowWhatsNew(): Boolean {
-        return mRepository.isLocked && mRepository.isSyncing
+        return mRepository.isNewsPending && mRepository.isWhatsNewPending
     }
 
     override fun shouldShowNewsUpdate(): Boolean {
-        return !mRepository.isSyncing && mRepository.isLocked
+        return !mRepository.isWhatsNewPending && mRepository.isNewsPending
     }
 
     override fun markTooltipShown() {
-        mRepository.pageCount = mRepository.pageCount + 1
+        mRepository.tooltipCount = mRepository.tooltipCount + 1
     }
 
     /**
-     * Callers pass the media name here, not the short code.
+     * Looks the file up by the media name, not the short code.
      */
-    private fun isDownloaded(shortCode: String, isVideo: Boolean): Boolean {
-        return mRepository.cacheFile(mRepository.lastPath, shortCode, isVideo)
+    private fun isDownloaded(name: String, isVideo: Boolean): Boolean {
+        return mRepository.hasMedia(mRepository.downloadPath, name, isVideo)
     }
 
     /**

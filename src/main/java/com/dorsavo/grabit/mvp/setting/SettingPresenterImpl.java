@@ -58,7 +58,7 @@ public class SettingPresenterImpl implements SettingContract.SettingPresenter {
      */
     @Override
     public void setDownloadPath(String path) {
-        settingsStore.setLastPath(path);
+        settingsStore.setDownloadPath(path);
     }
 
     @Override
@@ -68,11 +68,11 @@ public class SettingPresenterImpl implements SettingContract.SettingPresenter {
 
     @Override
     public boolean isBackgroundServiceEnabled() {
-        return settingsStore.isNotifyEnabled();
+        return settingsStore.isServiceEnabled();
     }
 
     @Override
     public void setInstaLoggedIn(boolean flag) {
-        settingsStore.setDebugMode(flag);
+        settingsStore.setRatingEligible(flag);
     }
 }

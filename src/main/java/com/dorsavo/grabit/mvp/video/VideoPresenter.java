@@ -12,17 +12,17 @@ import java.io.File;
 public class VideoPresenter implements VideoContract.BaseVideoView {
 
     private VideoContract.VideoView view;
-    private MediaRepository mediaCache;
+    private MediaRepository repository;
 
-    public VideoPresenter(VideoContract.VideoView view, MediaRepository mediaCache) {
+    public VideoPresenter(VideoContract.VideoView view, MediaRepository repository) {
         this.view = view;
-        this.mediaCache = mediaCache;
+        this.repository = repository;
     }
 
 
     @Override
     public void close(){
-        mediaCache = null;
+        repository = null;
         view = null;
     }
 
@@ -30,19 +30,19 @@ public class VideoPresenter implements VideoContract.BaseVideoView {
      * A cached local file is played first; the remote URL is used only when caching fails.
      */
     public void playMedia(String videoUrl, String name) {
-        final String _path = findLocalFile(name);
+        final String path = findLocalFile(name);
 
         // Calling this after close throws, because view is null then.
-        if(_path != null)
-            view.setVideoUri(Uri.fromFile(new File(_path)));
+        if(path != null)
+            view.setVideoUri(Uri.fromFile(new File(path)));
         else
             view.setVideoUri(Uri.parse(videoUrl));
     }
 
     private String findLocalFile(String name) {
         // Returns null on failure, which makes playMedia stream the URL instead.
-        if(mediaCache.cacheFile(mediaCache.getLastPath(), name, true))
-            return mediaCache.loadCachedPath(mediaCache.getLastPath(), name, true);
+        if(repository.hasMedia(repository.getDownloadPath(), name, true))
+            return repository.getFilePath(repository.getDownloadPath(), name, true);
         else
             return null;
     }

@@ -8,7 +8,7 @@ import rx.Observable
  */
 interface AppDatabase {
     fun insertMedia(media: GrabItMedia)
-    fun getAllMedia2(): Observable<List<GrabItMedia>>
+    fun getAllMedia(): Observable<List<GrabItMedia>>
     fun deleteMedia(media: GrabItMedia?)
     fun deleteAll()
 }

@@ -23,7 +23,7 @@ class DatabaseDao @Inject constructor(mDbHelper: RoomDbHelper) : AppDatabase {
      * fromCallable defers the Room query until subscription, so the subscribeOn scheduler decides
      * its thread.
      */
-    override fun getAllMedia2(): Observable<List<GrabItMedia>> {
+    override fun getAllMedia(): Observable<List<GrabItMedia>> {
         return Observable.fromCallable({ dbHelper.mediaDao().getAllMedia() })
     }
 

@@ -31,7 +31,7 @@ class GrabItPresenter(private val view: BackgroundContract.BackgroundView,
 
         // Replaces any earlier subscription, so close() cancels only the most recent query. Work
         // up to observeOn runs on the io scheduler.
-        this.subscription = repository.queryMedia(url, shortCode).subscribeOn(Schedulers.io())
+        this.subscription = repository.fetchMedia(url, shortCode).subscribeOn(Schedulers.io())
                 .flatMap(pageCounter)
                 .map { media ->
                     if (media != null) {

@@ -17,18 +17,18 @@ class DownloadPresenter(private var view: DownloadContract.DownloadView,
             // is the cache call's return value.
             val result = media?.run {
                 if (isVideo) {
-                    var inputStream = repository.openFileStream(videoUrl)
+                    var inputStream = repository.openStream(videoUrl)
                     inputStream?.let {
                         // A null name throws here and lands in the catch block, which reports
                         // failure.
-                        repository.cacheStream(repository.lastPath, name!!, it)
+                        repository.saveVideo(repository.downloadPath, name!!, it)
                     } ?: let {
                         AnswersLogger.logDownloadError(shortCode, true)
                         false
                     }
                 } else {
-                    var bitmap = repository.loadThumbnail(view.provideContext(), url)
-                    bitmap?.let { repository.cacheBitmap(repository.lastPath, name!!, it) } ?: let {
+                    var bitmap = repository.loadBitmap(view.provideContext(), url)
+                    bitmap?.let { repository.saveImage(repository.downloadPath, name!!, it) } ?: let {
                         AnswersLogger.logDownloadError(shortCode, false)
                         false
                     }
