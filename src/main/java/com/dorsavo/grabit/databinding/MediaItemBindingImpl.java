@@ -216,7 +216,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements PositionCl
                     if ((mediaJavaLangObjectNull)) {
 
 
-                        media.onRepostClicked(item);
+                        media.onSaveClicked(item);
                     }
 
                     break;
@@ -232,7 +232,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements PositionCl
                     if ((mediaJavaLangObjectNull)) {
 
 
-                        media.onDeleteClicked(item);
+                        media.onShareClicked(item);
                     }
 
                     break;
@@ -248,7 +248,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements PositionCl
                     if ((mediaJavaLangObjectNull)) {
 
 
-                        media.onShareClicked(item);
+                        media.onRepostClicked(item);
                     }
 
                     break;

@@ -302,7 +302,7 @@ public class MediaSettingsBindingImpl extends MediaSettingsBinding implements Po
                     mediaJavaLangObjectNull = (media) != (null);
                     if ((mediaJavaLangObjectNull)) {
 
-                        media.openAppInfo();
+                        media.openInstagram();
                     }
 
                     break;

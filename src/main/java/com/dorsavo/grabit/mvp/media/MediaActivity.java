@@ -208,7 +208,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
     @Override
     protected void onResume() {
         super.onResume();
-        updateCounts();
+        updateSwitches();
         presenter.refresh();
     }
 
@@ -228,7 +228,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
     }
 
     @Override
-    public void updateCounts() {
+    public void updateSwitches() {
         binding.setServiceEnabled(presenter.isServiceRunning());
         binding.setAutoSave(presenter.isAutoSaveEnabled());
         // notifyChange rebinds every bound field at once, not just the two set above.
@@ -322,21 +322,21 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
     @Override
     public void shareMedia(GrabItMedia media) {
         InviteMessage.shareMedia(this,
-                presenter.getCaption(media),
+                presenter.getFilePath(media),
                 AppIntents.buildRepostCaption(this, media),
                 media.getIsVideo());
     }
 
     @Override
-    public void handleMediaFetched(GrabItMedia media) {
+    public void repostMedia(GrabItMedia media) {
         try {
             // The repost caption goes to the clipboard before the guide or the share opens, so it
             // is ready to paste. Any failure shows the Instagram error toast.
-            processUrl(AppIntents.buildRepostCaption(this, media));
+            copyToClipboard(AppIntents.buildRepostCaption(this, media));
             if (presenter.shouldShowCaptionGuide()) {
                 showCaptionGuide(media);
             } else {
-                shareMediaDirect(media);
+                repostToInstagram(media);
             }
         } catch (Exception e) {
             showInstaError();
@@ -423,18 +423,18 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         }
     }
 
+    public void onSaveClicked(GrabItMedia media) {
+        presenter.saveMedia(media);
+        AnswersLogger.logDownload();
+    }
+
     public void onRepostClicked(GrabItMedia media) {
         presenter.repostMedia(media);
-        AnswersLogger.logDownload();
+        AnswersLogger.logRePost();
     }
 
     public void onShareClicked(GrabItMedia media) {
         presenter.shareMedia(media);
-        AnswersLogger.logRePost();
-    }
-
-    public void onDeleteClicked(GrabItMedia media) {
-        presenter.deleteMedia(media);
         AnswersLogger.logShareMedia();
     }
 
@@ -442,7 +442,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         MediaAction action = media.getFeature();
         switch (action) {
             case REPOST:
-                handleMediaFetched(media);
+                repostMedia(media);
                 break;
             case SHARE:
                 shareMedia(media);
@@ -514,7 +514,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         }
     }
 
-    public void openAppInfo() {
+    public void openInstagram() {
         AppIntents.openInstagram(this);
         AnswersLogger.logLaunchInstagram();
     }
@@ -571,8 +571,8 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         EventBus.getDefault().unregister(this);
     }
 
-    private void processUrl(String url) {
-        urlMonitor.copyToClipboard(url);
+    private void copyToClipboard(String caption) {
+        urlMonitor.copyToClipboard(caption);
     }
 
     private void showCaptionGuide(final GrabItMedia media) {
@@ -604,12 +604,12 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
     private void onCaptionGuideConfirmed(GrabItMedia media, DialogInterface dialog, int which) {
         // The dialog is dismissed before sharing starts.
         dialog.dismiss();
-        shareMediaDirect(media);
+        repostToInstagram(media);
     }
 
-    private void shareMediaDirect(GrabItMedia media) {
+    private void repostToInstagram(GrabItMedia media) {
         // getOwner must not return null here.
-        InviteMessage.repostMedia(this, presenter.getCaption(media), media.getIsVideo(), media.getOwner().getUserName());
+        InviteMessage.repostMedia(this, presenter.getFilePath(media), media.getIsVideo(), media.getOwner().getUserName());
     }
 
     public void openSupportLink() {
@@ -624,9 +624,9 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
 
     }
     @Override
-    public void onClipUrl(String url, String clip) {
-        // Clipboard callback: stores the clipped text as the caption for that URL.
-        presenter.saveCaption(url,clip);
+    public void onClipUrl(String url, String shortCode) {
+        // Clipboard callback: grabs the media of the copied link.
+        presenter.grabMedia(url,shortCode);
     }
 
     /**
@@ -652,7 +652,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
 
 
     private void showRatePrompt() {
-        presenter.setRatePromptShown(false);
+        presenter.setRatingEligible(false);
         DialogHelper.showDialog(this,
                 getString(R.string.rate_us),
                 getString(R.string.rating_question),
@@ -692,7 +692,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
 
     private void maybeShowWhatsNew() {
         if (presenter.shouldShowWhatsNew()) {
-            presenter.setWhatsNewShown(false);
+            presenter.setWhatsNewPending(false);
             showWhatsNewDialog(getWhatsNewText());
             AnswersLogger.logWhatsNewV21();
         }
@@ -700,7 +700,7 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
 
     private void maybeShowNewsUpdate() {
         if (presenter.shouldShowNewsUpdate()) {
-            presenter.setNewsUpdateShown(false);
+            presenter.setNewsUpdatePending(false);
             showWhatsNewDialog(getNewsText());
             AnswersLogger.logWhatsNew();
         }

@@ -15,7 +15,7 @@ public interface MediaContract {
      * itself.
      */
     interface MediaView extends ContextProvider {
-        void updateCounts();
+        void updateSwitches();
 
         void setMonitoringEnabled(boolean isEnabled);
 
@@ -35,7 +35,7 @@ public interface MediaContract {
 
         void shareMedia(GrabItMedia media);
 
-        void handleMediaFetched(GrabItMedia media);
+        void repostMedia(GrabItMedia media);
 
         void requestStoragePermission();
 
@@ -51,11 +51,11 @@ public interface MediaContract {
      * is not declared here.
      */
     interface MediaPresenter extends BaseView {
-        void shareMedia(GrabItMedia media);
-
         void repostMedia(GrabItMedia media);
 
-        void deleteMedia(GrabItMedia media);
+        void saveMedia(GrabItMedia media);
+
+        void shareMedia(GrabItMedia media);
 
         void setServiceEnabled(boolean checked);
 
@@ -65,11 +65,11 @@ public interface MediaContract {
 
         boolean shouldShowRatePrompt();
 
-        void setRatePromptShown(boolean isTrue);
+        void setRatingEligible(boolean eligible);
 
-        void setWhatsNewShown(boolean isTrue);
+        void setWhatsNewPending(boolean pending);
 
-        void setNewsUpdateShown(boolean isTrue);
+        void setNewsUpdatePending(boolean pending);
 
         boolean shouldShowTooltip();
 
@@ -83,13 +83,13 @@ public interface MediaContract {
 
         void setCaptionGuideHidden();
 
-        String getCaption(GrabItMedia media);
+        String getFilePath(GrabItMedia media);
 
         void removeMedia(GrabItMedia media);
 
         void stop();
 
-        void saveCaption(String url, String caption);
+        void grabMedia(String url, String shortCode);
 
         boolean shouldShowWhatsNew();
 

@@ -92,7 +92,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
         mRepository.isServiceEnabled = enabled
     }
 
-    override fun deleteMedia(grabItMedia: GrabItMedia) {
+    override fun shareMedia(grabItMedia: GrabItMedia) {
         // A null name throws here; the file is looked up by media name, and a missing file means
         // download first with the action tagged.
         if (!isDownloaded(grabItMedia.name!!, grabItMedia.isVideo)) {
@@ -103,12 +103,12 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
         }
     }
 
-    override fun shareMedia(grabItMedia: GrabItMedia) {
+    override fun repostMedia(grabItMedia: GrabItMedia) {
         if (!isDownloaded(grabItMedia.name!!, grabItMedia.isVideo)) {
             grabItMedia.feature = MediaAction.REPOST
             enqueueDownload(grabItMedia)
         } else {
-            mView.handleMediaFetched(grabItMedia)
+            mView.repostMedia(grabItMedia)
         }
     }
 
@@ -119,7 +119,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
             if (mView.hasStoragePermission()) {
                 mRepository.isAutoSave = true
             } else {
-                mView.updateCounts()
+                mView.updateSwitches()
                 mView.requestStoragePermission()
             }
         } else {
@@ -127,7 +127,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
         }
     }
 
-    override fun repostMedia(grabItMedia: GrabItMedia) {
+    override fun saveMedia(grabItMedia: GrabItMedia) {
         if (!isDownloaded(grabItMedia.name!!, grabItMedia.isVideo)) {
             grabItMedia.feature = MediaAction.DOWNLOAD
             enqueueDownload(grabItMedia)
@@ -136,7 +136,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
         }
     }
 
-    override fun saveCaption(url: String, shortCode: String) {
+    override fun grabMedia(url: String, shortCode: String) {
         // index numbers the items of one query in emission order so names stay distinct: owner
         // "ann", code "B1" gives ann_B1_0, ann_B1_1; a null owner yields "null_B1_0".
         var index = 0
@@ -201,12 +201,12 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
                 })
     }
 
-    override fun getCaption(grabItMedia: GrabItMedia): String {
+    override fun getFilePath(grabItMedia: GrabItMedia): String {
         return mRepository.getFilePath(mRepository.downloadPath, grabItMedia.name!!, grabItMedia.isVideo)
     }
 
-    override fun setWhatsNewShown(enabled: Boolean) {
-        mRepository.isWhatsNewPending = enabled
+    override fun setWhatsNewPending(pending: Boolean) {
+        mRepository.isWhatsNewPending = pending
     }
 
     override fun shouldShowCaptionGuide(): Boolean {
@@ -217,12 +217,12 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
         mRepository.isCaptionGuideEnabled = false
     }
 
-    override fun setNewsUpdateShown(enabled: Boolean) {
-        mRepository.isNewsPending = enabled
+    override fun setNewsUpdatePending(pending: Boolean) {
+        mRepository.isNewsPending = pending
     }
 
-    override fun setRatePromptShown(enabled: Boolean) {
-        mRepository.isRatingEligible = enabled
+    override fun setRatingEligible(eligible: Boolean) {
+        mRepository.isRatingEligible = eligible
     }
 
     override fun shouldShowRatePrompt(): Boolean {
@@ -285,7 +285,7 @@ class MediaPresenter(private val mView: MediaContract.MediaView, private val mRe
         var counter = 0
 
         /**
-         * A new instance is made for each saveCaption call, so counter reflects only that query; a
+         * A new instance is made for each grabMedia call, so counter reflects only that query; a
          * null list throws.
          */
         override fun call(property: MutableList<GrabItMedia>?): Observable<GrabItMedia> {
