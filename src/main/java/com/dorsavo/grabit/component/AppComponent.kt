@@ -26,8 +26,8 @@ interface AppComponent {
     //Splash
     fun newSplashSubcomponent(module: SplashModule) : SplashComponent
 
-    //Main
-    fun newListSubcomponent(module: VideoModule) : VideoAttacher
+    //Video
+    fun newVideoSubcomponent(module: VideoModule) : VideoAttacher
 
     //Media View Module
     fun newMediaSubcomponent(module: MediaViewModule) : MediaActivityCallback

@@ -190,8 +190,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public VideoAttacher newListSubcomponent(VideoModule listModule) {
-    return new ListSubcomponent(listModule);
+  public VideoAttacher newVideoSubcomponent(VideoModule videoModule) {
+    return new VideoSubcomponent(videoModule);
   }
 
   @Override
@@ -346,13 +346,13 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ListSubcomponent implements VideoAttacher {
-    private VideoModule listModule;
+  private final class VideoSubcomponent implements VideoAttacher {
+    private VideoModule videoModule;
 
     private Provider<VideoContract.VideoView> providesViewProvider;
 
-    private ListSubcomponent(VideoModule listModule) {
-      initialize(listModule);
+    private VideoSubcomponent(VideoModule videoModule) {
+      initialize(videoModule);
     }
 
     /**
@@ -377,24 +377,24 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(
-        @SuppressWarnings("hiding") VideoModule listModule) {
+        @SuppressWarnings("hiding") VideoModule videoModule) {
 
-      this.listModule = Preconditions.checkNotNull(listModule);
+      this.videoModule = Preconditions.checkNotNull(videoModule);
 
       this.providesViewProvider =
-          DoubleCheck.provider(VideoViewFactory.create(listModule));
+          DoubleCheck.provider(VideoViewFactory.create(videoModule));
     }
 
     @Override
     public void attachView(VideoPlayerDialog videoPlayerDialog) {
-      injectListView(videoPlayerDialog);
+      injectVideoView(videoPlayerDialog);
     }
 
     /**
      * Unlike the other subcomponents, attaching twice here injects two different presenter
      * instances.
      */
-    private VideoPlayerDialog injectListView(VideoPlayerDialog instance) {
+    private VideoPlayerDialog injectVideoView(VideoPlayerDialog instance) {
       VideoPlayerDialogInjector.injectPresenter(instance, createVideoPresenter());
       return instance;
     }

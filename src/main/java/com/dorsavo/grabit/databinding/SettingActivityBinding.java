@@ -369,7 +369,7 @@ public class SettingActivityBinding extends SettingBinding implements PositionCl
                 if (settingActivityJavaLangObjectNull) {
 
 
-                    settingActivity.openInstagram();
+                    settingActivity.shareApp();
                 }
                 break;
             }

@@ -1,6 +1,6 @@
 package com.dorsavo.grabit.mvp.media;
 
-import com.dorsavo.grabit.mvp.BaseView;
+import com.dorsavo.grabit.mvp.BasePresenter;
 import com.dorsavo.grabit.mvp.ContextProvider;
 import com.dorsavo.grabit.pojo.GrabItMedia;
 
@@ -50,7 +50,7 @@ public interface MediaContract {
      * Called from MediaActivity. close(), used in onDestroy, comes from the parent type, since it
      * is not declared here.
      */
-    interface MediaPresenter extends BaseView {
+    interface MediaPresenter extends BasePresenter {
         void repostMedia(GrabItMedia media);
 
         void saveMedia(GrabItMedia media);

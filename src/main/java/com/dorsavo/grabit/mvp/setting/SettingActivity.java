@@ -48,8 +48,8 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
             (dialog, which) -> clearHistory(dialog, which);
     private DialogInterface.OnClickListener dismissListener =
             (dialog, which) -> dismissDialog(dialog, which);
-    private DialogInterface.OnClickListener logoutListener =
-            (dialog, which) -> logoutInstagram(dialog, which);
+    private DialogInterface.OnClickListener rateListener =
+            (dialog, which) -> onRateConfirmed(dialog, which);
     private DialogInterface.OnClickListener feedbackListener =
             (dialog, which) -> sendFeedback(dialog, which);
 
@@ -69,10 +69,10 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
      * Positive action of the rate dialog. The presenter flag is written only if rateApp did not
      * throw. Any exception shows the error message instead.
      */
-    private void logoutInstagram(DialogInterface dialog, int which) {
+    private void onRateConfirmed(DialogInterface dialog, int which) {
             try {
                 AppIntents.rateApp(this);
-                presenter.setInstaLoggedIn(false);
+                presenter.setRatingEligible(false);
                 AnswersLogger.logRating();
             } catch (Exception ignored) {
                 showMessage(getString(R.string.insta_error));
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
             showRateDialog();
     }
 
-    public void openInstagram() {
+    public void shareApp() {
         AppIntents.shareInvite(this);
         AnswersLogger.logShareApp();
     }
@@ -275,14 +275,14 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
 
 
     /**
-     * The positive button runs logoutListener and the negative button runs feedbackListener.
+     * The positive button runs rateListener and the negative button runs feedbackListener.
      */
     public void showRateDialog() {
         DialogHelper.showDialog(this, getString(R.string.rate_us),
                 getString(R.string.rating_question),
                 getString(R.string.give_5_star),
                 getString(R.string.provide_feedback),
-                logoutListener,
+                rateListener,
                 feedbackListener,
                 true);
     }

@@ -1,6 +1,6 @@
 package com.dorsavo.grabit.mvp.setting;
 
-import com.dorsavo.grabit.mvp.BaseView;
+import com.dorsavo.grabit.mvp.BasePresenter;
 import com.dorsavo.grabit.mvp.ContextProvider;
 
 public interface SettingContract {
@@ -21,7 +21,7 @@ public interface SettingContract {
         boolean hasStoragePermission();
     }
 
-    interface SettingPresenter extends BaseView {
+    interface SettingPresenter extends BasePresenter {
 
         void setDownloadPath(String path);
 
@@ -29,7 +29,7 @@ public interface SettingContract {
 
         void clearHistory();
 
-        void setInstaLoggedIn(boolean flag);
+        void setRatingEligible(boolean eligible);
 
         boolean isAutoSaveEnabled();
 

@@ -72,7 +72,7 @@ public class SettingPresenterImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void setInstaLoggedIn(boolean flag) {
-        settingsStore.setRatingEligible(flag);
+    public void setRatingEligible(boolean eligible) {
+        settingsStore.setRatingEligible(eligible);
     }
 }

@@ -2,11 +2,11 @@ package com.dorsavo.grabit.mvp.video;
 
 import android.net.Uri;
 
-import com.dorsavo.grabit.mvp.BaseView;
+import com.dorsavo.grabit.mvp.BasePresenter;
 import com.dorsavo.grabit.mvp.ContextProvider;
 
 /**
- * VideoView is driven by the presenter; BaseVideoView is the presenter side.
+ * VideoView is driven by the presenter; VideoPresenter is the presenter side.
  */
 public interface VideoContract {
 
@@ -14,7 +14,7 @@ public interface VideoContract {
         void setVideoUri(Uri uri);
     }
 
-    public interface BaseVideoView extends BaseView {
+    public interface VideoPresenter extends BasePresenter {
     }
 
 }

@@ -55,7 +55,7 @@ public class VideoPlayerDialog extends Dialog implements BetterVideoCallback, Vi
 
 
         binding.setPresenter(this);
-        ((GIApplication) getContext().getApplicationContext()).getAppComponent().newListSubcomponent(new VideoModule(this)).attachView(this);
+        ((GIApplication) getContext().getApplicationContext()).getAppComponent().newVideoSubcomponent(new VideoModule(this)).attachView(this);
         setOnDismissListener(dismissListener);
 
         configureWindow();

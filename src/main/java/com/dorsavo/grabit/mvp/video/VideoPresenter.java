@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Acts as the presenter and implements close so the dialog can drop its references on dismissal.
  */
-public class VideoPresenter implements VideoContract.BaseVideoView {
+public class VideoPresenter implements VideoContract.VideoPresenter {
 
     private VideoContract.VideoView view;
     private MediaRepository repository;

@@ -1,27 +1,27 @@
 package com.dorsavo.grabit.mvp.service.background;
 
-import com.dorsavo.grabit.mvp.BaseView;
+import com.dorsavo.grabit.mvp.BasePresenter;
 import com.dorsavo.grabit.mvp.ContextProvider;
 import com.dorsavo.grabit.pojo.GrabItMedia;
 
 /**
  * View and presenter roles for the background service. The presenter also gets close() through
- * BaseView.
+ * BasePresenter.
  */
 public interface BackgroundContract {
 
     interface BackgroundView extends ContextProvider {
 
-        void showMedia(GrabItMedia url);
+        void downloadMedia(GrabItMedia media);
 
-        void showNotification(String message, String saveLocation, boolean isSuccess);
+        void showNotification(String title, String message, boolean alert);
 
-        void clearState();
+        void refreshList();
     }
 
-    interface BackgroundPresenter extends BaseView {
+    interface BackgroundPresenter extends BasePresenter {
 
-        void notifyDownloadResult(String message, String saveLocation);
+        void grabMedia(String url, String shortCode);
 
     }
 }

@@ -22,7 +22,7 @@ class GrabItPresenter(private val view: BackgroundContract.BackgroundView,
         }
     }
 
-    override fun notifyDownloadResult(url: String, shortCode: String) {
+    override fun grabMedia(url: String, shortCode: String) {
         // Only non-null items advance index, so names within one query run 0, 1, 2, e.g.
         // "someuser_ABC_1". A missing user gives "null_ABC_1".
         var index = 0
@@ -42,7 +42,7 @@ class GrabItPresenter(private val view: BackgroundContract.BackgroundView,
                         // Inserting and starting a download both happen off the main thread. A
                         // download starts here only when isAutoSave is true.
                         if (repository.isAutoSave) {
-                            view.showMedia(media)
+                            view.downloadMedia(media)
                             AnswersLogger.logAutoDownloaded(shortCode)
                         }
                         index++
@@ -67,7 +67,7 @@ class GrabItPresenter(private val view: BackgroundContract.BackgroundView,
                     view.showNotification(appName, message, false)
                     AnswersLogger.logFetchError(true, url, shortCode, error?.message)
                 }, {
-                    view.clearState()
+                    view.refreshList()
                     if (InstagramUrls.isInstagramPostUrl(url)) {
                         // count holds the size of the last list flattened; more than one item is
                         // logged as a multi-media post.

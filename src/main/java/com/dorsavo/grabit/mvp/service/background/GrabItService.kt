@@ -30,17 +30,17 @@ class GrabItService : Service(), ClipCallback, BackgroundContract.BackgroundView
     lateinit var presenter: BackgroundContract.BackgroundPresenter
 
     @Inject
-    lateinit var copyManager: ClipboardWatcher
+    lateinit var clipboardWatcher: ClipboardWatcher
 
     override fun onCreate() {
         super.onCreate()
         (application as GIApplication).appComponent
                 .newBackgroundServiceSubcomponent(BackgroundModule(this))
                 .injectMembers(this)
-        // Injection above must run first: presenter and copyManager are lateinit, and reading
+        // Injection above must run first: presenter and clipboardWatcher are lateinit, and reading
         // either before inject throws UninitializedPropertyAccessException.
         startForegroundNotification()
-        copyManager.start(this)
+        clipboardWatcher.start(this)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -72,11 +72,11 @@ class GrabItService : Service(), ClipCallback, BackgroundContract.BackgroundView
 
     override fun provideContext() = this
 
-    override fun showMedia(grabItMedia: GrabItMedia) {
+    override fun downloadMedia(grabItMedia: GrabItMedia) {
         DownloadFileService.start(this, grabItMedia)
     }
 
-    override fun clearState() {
+    override fun refreshList() {
         // Does nothing while no activity is attached.
         callback?.onUpdate()
     }
@@ -86,13 +86,12 @@ class GrabItService : Service(), ClipCallback, BackgroundContract.BackgroundView
     }
 
     override fun stopService(name: Intent?): Boolean {
-        System.currentTimeMillis()
         return true
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        copyManager.stop()
+        clipboardWatcher.stop()
         presenter.close()
     }
 
@@ -113,7 +112,7 @@ class GrabItService : Service(), ClipCallback, BackgroundContract.BackgroundView
     }
 
     override fun onClipUrl(url: String, shortCode: String) {
-        presenter.notifyDownloadResult(url, shortCode)
+        presenter.grabMedia(url, shortCode)
     }
 
     interface Callback {
@@ -127,18 +126,18 @@ class GrabItService : Service(), ClipCallback, BackgroundContract.BackgroundView
         val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         // notification channel for android O
-        val driver = "grab_it_005"
+        val channelId = "grab_it_005"
         // From O on, a notification needs an existing channel. Creating a channel whose id already
         // exists keeps its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationChannel(driver, "grab_it", NotificationManager.IMPORTANCE_DEFAULT)
+            val channel = NotificationChannel(channelId, "grab_it", NotificationManager.IMPORTANCE_DEFAULT)
             channel.description = "_hello_grab_it"
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
         }
 
         val notification =
-            NotificationCompat.Builder(this, driver)
+            NotificationCompat.Builder(this, channelId)
                .setSmallIcon(R.drawable.notification_running)
                .setContentTitle(getString(R.string.notification_title))
                .setContentText(getString(R.string.notification_message))

@@ -3,7 +3,7 @@ package com.dorsavo.grabit.mvp.service.background;
 import com.dorsavo.grabit.clipboard.ClipboardWatcher;
 
 /**
- * Writes the fields directly, so presenter and copyManager must stay non-private and this class
+ * Writes the fields directly, so presenter and clipboardWatcher must stay non-private and this class
  * must stay in the service's package.
  */
 public final class GrabItServiceInjections {
@@ -13,7 +13,7 @@ public final class GrabItServiceInjections {
     }
 
     public static void injectInteractor(
-            GrabItService grabItService, ClipboardWatcher interactor) {
-        grabItService.copyManager = interactor;
+            GrabItService grabItService, ClipboardWatcher clipboardWatcher) {
+        grabItService.clipboardWatcher = clipboardWatcher;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorsavo.grabit.mvp.service.download;
 
-import com.dorsavo.grabit.mvp.BaseView;
+import com.dorsavo.grabit.mvp.BasePresenter;
 import com.dorsavo.grabit.mvp.ContextProvider;
 import com.dorsavo.grabit.pojo.GrabItMedia;
 
@@ -15,7 +15,7 @@ public interface DownloadContract {
         void onFailure();
     }
 
-    interface DownloadPresenter extends BaseView {
+    interface DownloadPresenter extends BasePresenter {
         void downloadMedia(GrabItMedia media);
     }
 }

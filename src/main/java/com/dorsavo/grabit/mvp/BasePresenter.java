@@ -3,7 +3,7 @@ package com.dorsavo.grabit.mvp;
 /**
  * Something that can be shut down and drop its references.
  */
-public interface BaseView {
+public interface BasePresenter {
 
     public void close();
 
