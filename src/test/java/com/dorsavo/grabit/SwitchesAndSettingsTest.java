@@ -545,7 +545,7 @@ public class SwitchesAndSettingsTest {
     private static DownloadSettings event(SaveMode mode, boolean on) {
         DownloadSettings settings = new DownloadSettings();
         settings.setSaveMode(mode);
-        settings.setAutoSave(on);
+        settings.setEnabled(on);
         return settings;
     }
 

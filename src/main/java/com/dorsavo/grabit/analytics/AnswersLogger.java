@@ -86,12 +86,12 @@ public class AnswersLogger {
 
     public static void logNewColdStart() {
         try {
-            CustomEvent newCodeStart = new CustomEvent("New Cold Start");
+            CustomEvent newColdStartEvent = new CustomEvent("New Cold Start");
             
-            newCodeStart.putCustomAttribute("country", Locale.getDefault().getCountry())
+            newColdStartEvent.putCustomAttribute("country", Locale.getDefault().getCountry())
                     .putCustomAttribute("build", "25")
                     .putCustomAttribute("timeZone", TimeZoneInfo.getTimeZoneName());
-            Answers.getInstance().logCustom(newCodeStart);
+            Answers.getInstance().logCustom(newColdStartEvent);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ package com.dorsavo.grabit.pojo;
 public class DownloadSettings {
 
     private SaveMode saveMode;
-    private boolean autoSave;
+    private boolean enabled;
 
     public SaveMode getSaveMode() {
         return saveMode;
@@ -16,11 +16,11 @@ public class DownloadSettings {
         this.saveMode = saveMode;
     }
 
-    public boolean isAutoSave() {
-        return autoSave;
+    public boolean isEnabled() {
+        return enabled;
     }
 
-    public void setAutoSave(boolean autoSave) {
-        this.autoSave = autoSave;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

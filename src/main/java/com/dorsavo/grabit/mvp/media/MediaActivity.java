@@ -630,15 +630,15 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
     }
 
     /**
-     * Delivered on the main thread. isAutoSave carries the new state for either mode; other save
+     * Delivered on the main thread. isEnabled carries the new state for either mode; other save
      * modes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceive(DownloadSettings settings) {
         if (settings.getSaveMode() == SaveMode.SERVICE) {
-            applyServiceState(settings.isAutoSave());
+            applyServiceState(settings.isEnabled());
         } else if (settings.getSaveMode() == SaveMode.AUTO_SAVE) {
-            applyAutoSaveState(settings.isAutoSave());
+            applyAutoSaveState(settings.isEnabled());
         }
     }
 

@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
     private void sendServiceToggle(boolean checked) {
         DownloadSettings settings = new DownloadSettings();
         settings.setSaveMode(SaveMode.SERVICE);
-        settings.setAutoSave(checked);
+        settings.setEnabled(checked);
         EventBus.getDefault().post(settings);
     }
 
