@@ -115,7 +115,7 @@ public class SwitchesAndSettingsTest {
         server.stop();
     }
 
-    // ---- Issue 5: main screen and background service ----
+    // ---- Main screen and background service ----
 
     @Test
     public void serviceSwitchMovesGrabbingBetweenServiceAndScreen() {
@@ -333,7 +333,7 @@ public class SwitchesAndSettingsTest {
         assertFalse(store.isAutoSave());
     }
 
-    // ---- Issue 6: settings, guide, privacy policy ----
+    // ---- Settings, guide, privacy policy ----
 
     @Test
     public void settingsServiceRowAndSwitchSwitchTheMainScreenThenShowTheStore() {

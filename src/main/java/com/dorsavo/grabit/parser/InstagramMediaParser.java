@@ -128,9 +128,7 @@ public class InstagramMediaParser {
         JsonObject ownerObj = shortCodeMedia.getAsJsonObject("owner");
 
         Gson gson = new Gson();
-        Owner owner = gson.fromJson(ownerObj, Owner.class);
-
-        return owner;
+        return gson.fromJson(ownerObj, Owner.class);
     }
 
     /**
@@ -144,9 +142,7 @@ public class InstagramMediaParser {
 
         Type type = new TypeToken<String>() {
         }.getType();
-        String shortCode = gsonBuilder.create().fromJson(shortCodeMedia, type);
-
-        return shortCode;
+        return gsonBuilder.create().fromJson(shortCodeMedia, type);
     }
 
     private static String parseDisplayUrl(JsonObject shortCodeMedia) {
@@ -168,9 +164,7 @@ public class InstagramMediaParser {
 
         Type type = new TypeToken<MediaContainer>() {
         }.getType();
-        MediaContainer mediaContainer = gsonBuilder.create().fromJson(sidecarChildrenObj, type);
-
-        return mediaContainer;
+        return gsonBuilder.create().fromJson(sidecarChildrenObj, type);
     }
 
     private static boolean hasSidecarChildren(JsonObject shortCodeMedia) {

@@ -1,5 +1,6 @@
 package com.dorsavo.grabit.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -39,7 +40,7 @@ public class PermissionHelper {
     private static void onStorageRationaleConfirmed(Context context, DialogInterface dialog, int which) {
         dialog.dismiss();
         // The Activity's result handler must check for request code 101.
-        requestPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE", 101);
+        requestPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
     }
 
     private static void onStorageRationaleCancelled(DialogInterface dialog, int which) {
@@ -49,7 +50,7 @@ public class PermissionHelper {
     public static boolean shouldShowStorageRationale(Context context) {
         // Context must be an Activity. Returns false on a first request and after "don't ask
         // again", true after a plain denial.
-        return ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public static void requestStorageIfNeeded(Context context) {

@@ -66,8 +66,7 @@ class MediaFileConfig @Inject constructor(mServerRequest: MediaService) : ApiRep
 
     override fun fetchMedia(url: String, shortCode: String) : Observable<List<GrabItMedia>> {
         // Nothing is parsed until subscription, and parsing then runs on the subscribing thread.
-        val callList = Observable.create(MediaListOnSubscribe(url))
-        return callList
+        return Observable.create(MediaListOnSubscribe(url))
     }
 
     private class MediaListOnSubscribe(private val url: String) : Observable.OnSubscribe<List<GrabItMedia>>{
