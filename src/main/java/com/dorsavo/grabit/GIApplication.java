@@ -2,7 +2,7 @@ package com.dorsavo.grabit;
 
 import android.support.multidex.MultiDexApplication;
 
-import b.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -26,7 +26,7 @@ public class GIApplication extends MultiDexApplication {
         // classes.
         super.onCreate();
 
-        c_2.a(this, new Crashlytics(), new Answers());
+        Fabric.with(this, new Crashlytics(), new Answers());
 
         // Built here, so getAppComponent returns null if it is called before onCreate.
         appComponent = DaggerAppComponent.builder()

@@ -1,13 +1,13 @@
 // Stand-in for the Fabric kit loader (Fabric.with): crash reporting and analytics are not served
 // here, so starting the kits does nothing.
-package b.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
-public final class c_2 {
-    private c_2() {
+public final class Fabric {
+    private Fabric() {
     }
 
-    public static void a(Context context, Object... kits) {
+    public static void with(Context context, Object... kits) {
     }
 }
