@@ -9,7 +9,7 @@ import com.crashlytics.android.answers.Answers;
 import com.dorsavo.grabit.component.AppComponent;
 import com.dorsavo.grabit.component.DaggerAppComponent;
 import com.dorsavo.grabit.di.context.ContextModule;
-import com.onesignal.aj;
+import com.onesignal.OneSignal;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -41,9 +41,9 @@ public class GIApplication extends MultiDexApplication {
                 .build());
 
         // configure OneSignal for push notifications
-        aj.b(this).a(aj.l.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
     // Returns the application component.

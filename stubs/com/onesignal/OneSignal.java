@@ -4,16 +4,16 @@ package com.onesignal;
 
 import android.content.Context;
 
-public final class aj {
-    private aj() {
+public final class OneSignal {
+    private OneSignal() {
     }
 
     /** How a notification is shown while the app is in front. */
-    public enum l {
+    public enum OSInFocusDisplayOption {
         Notification
     }
 
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
@@ -22,17 +22,17 @@ public final class aj {
         }
 
         /** Display type while in front. */
-        public Builder a(l displayType) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayType) {
             return this;
         }
 
         /** Whether to unsubscribe when notifications are disabled. */
-        public Builder a(boolean unsubscribeWhenDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribeWhenDisabled) {
             return this;
         }
 
         /** Init: registers nothing here. */
-        public void a() {
+        public void init() {
         }
     }
 }
