@@ -56,7 +56,7 @@ import com.dorsavo.grabit.util.PermissionHelper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import it.sephiroth.android.library.tooltip.b_2;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -160,21 +160,21 @@ public class MediaActivity extends BaseActivity implements ClipCallback, MediaCo
         // markTooltipShown runs right after the tooltip is built, so a later launch does not
         // repeat it.
         if (presenter.shouldShowTooltip()) {
-            b_2.a(this,
-                    new b_2.b_3(101)
-                    .a(R.style.ToolTipLayoutDefaultStyle)
-                    .a(binding.fab, b_2.e_2.TOP)
-                    .a(new b_2.d_2().a(true, false)
-                            .b(true, false), 10000L)
-                    .a(500L)
-                    .b(300L)
-                    .a("Click to open Instagram")
-                    .b(500)
-                    .b(true)
-                    .a(true)
-                    .a(b_2.a_2.e)
-                    .a())
-                    .a();
+            Tooltip.make(this,
+                    new Tooltip.Builder(101)
+                    .withStyleId(R.style.ToolTipLayoutDefaultStyle)
+                    .anchor(binding.fab, Tooltip.Gravity.TOP)
+                    .closePolicy(new Tooltip.ClosePolicy().insidePolicy(true, false)
+                            .outsidePolicy(true, false), 10000L)
+                    .activateDelay(500L)
+                    .showDelay(300L)
+                    .text("Click to open Instagram")
+                    .maxWidth(500)
+                    .withArrow(true)
+                    .withOverlay(true)
+                    .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
+                    .build())
+                    .show();
             presenter.markTooltipShown();
         }
     }

@@ -23,34 +23,34 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class b_2 {
+public final class Tooltip {
     private static final int DEFAULT_TEXT = Color.WHITE;
     private static final int DEFAULT_BACKGROUND = 0xE0333333;
 
-    private b_2() {
+    private Tooltip() {
     }
 
-    /** Makes the tooltip; its a() shows it. */
-    public static f_2 a(Context context, b_3 builder) {
-        return new f_2(context, builder);
+    /** Makes the tooltip; its show() shows it. */
+    public static TooltipView make(Context context, Builder builder) {
+        return new TooltipView(context, builder);
     }
 
     /** Side of the anchor the bubble sits on. */
-    public enum e_2 {
+    public enum Gravity {
         TOP, BOTTOM
     }
 
-    /** Close policy: a(...) for a touch on the bubble, b(...) for a touch elsewhere. */
-    public static final class d_2 {
+    /** Close policy: insidePolicy(...) for a touch on the bubble, outsidePolicy(...) for a touch elsewhere. */
+    public static final class ClosePolicy {
         boolean insideCloses, insideConsumes, outsideCloses, outsideConsumes;
 
-        public d_2 a(boolean close, boolean consume) {
+        public ClosePolicy insidePolicy(boolean close, boolean consume) {
             insideCloses = close;
             insideConsumes = consume;
             return this;
         }
 
-        public d_2 b(boolean close, boolean consume) {
+        public ClosePolicy outsidePolicy(boolean close, boolean consume) {
             outsideCloses = close;
             outsideConsumes = consume;
             return this;
@@ -58,64 +58,64 @@ public final class b_2 {
     }
 
     /** Animation settings: here only the length of the fade-in. */
-    public static final class a_2 {
-        public static final a_2 e = new a_2(200L);
+    public static final class AnimationBuilder {
+        public static final AnimationBuilder DEFAULT = new AnimationBuilder(200L);
         final long fadeMillis;
 
-        public a_2(long fadeMillis) {
+        public AnimationBuilder(long fadeMillis) {
             this.fadeMillis = fadeMillis;
         }
     }
 
-    public static final class b_3 {
+    public static final class Builder {
         final int id;
         int styleRes;
         View anchor;
-        e_2 gravity = e_2.TOP;
-        d_2 policy = new d_2();
+        Gravity gravity = Gravity.TOP;
+        ClosePolicy policy = new ClosePolicy();
         long showDuration, activateDelay, showDelay;
         CharSequence text = "";
         int maxWidth;
         boolean arrow, overlay;
-        a_2 animation = a_2.e;
+        AnimationBuilder animation = AnimationBuilder.DEFAULT;
 
-        public b_3(int id) { this.id = id; }
+        public Builder(int id) { this.id = id; }
 
         /** Style giving android:textColor and android:background. */
-        public b_3 a(int styleRes) { this.styleRes = styleRes; return this; }
+        public Builder withStyleId(int styleRes) { this.styleRes = styleRes; return this; }
 
-        public b_3 a(View anchor, e_2 gravity) { this.anchor = anchor; this.gravity = gravity; return this; }
+        public Builder anchor(View anchor, Gravity gravity) { this.anchor = anchor; this.gravity = gravity; return this; }
 
         /** Close policy and how long the tooltip stays (0 = until closed by touch). */
-        public b_3 a(d_2 policy, long showDuration) { this.policy = policy; this.showDuration = showDuration; return this; }
+        public Builder closePolicy(ClosePolicy policy, long showDuration) { this.policy = policy; this.showDuration = showDuration; return this; }
 
         /** Time after showing during which touches do not close it. */
-        public b_3 a(long activateDelay) { this.activateDelay = activateDelay; return this; }
+        public Builder activateDelay(long activateDelay) { this.activateDelay = activateDelay; return this; }
 
-        public b_3 b(long showDelay) { this.showDelay = showDelay; return this; }
+        public Builder showDelay(long showDelay) { this.showDelay = showDelay; return this; }
 
-        public b_3 a(CharSequence text) { this.text = text; return this; }
+        public Builder text(CharSequence text) { this.text = text; return this; }
 
         /** Maximum text width in pixels (0 = none). */
-        public b_3 b(int maxWidth) { this.maxWidth = maxWidth; return this; }
+        public Builder maxWidth(int maxWidth) { this.maxWidth = maxWidth; return this; }
 
-        public b_3 b(boolean withArrow) { this.arrow = withArrow; return this; }
+        public Builder withArrow(boolean withArrow) { this.arrow = withArrow; return this; }
 
         /** A translucent dot laid over the anchor while the tooltip shows. */
-        public b_3 a(boolean withOverlay) { this.overlay = withOverlay; return this; }
+        public Builder withOverlay(boolean withOverlay) { this.overlay = withOverlay; return this; }
 
-        public b_3 a(a_2 animation) { this.animation = animation; return this; }
+        public Builder floatingAnimation(AnimationBuilder animation) { this.animation = animation; return this; }
 
         /** Build. */
-        public b_3 a() {
+        public Builder build() {
             if (anchor == null) throw new IllegalStateException("no anchor view");
             return this;
         }
     }
 
     /** The tooltip: a full-size transparent layer holding the bubble, added to the content view. */
-    public static final class f_2 extends FrameLayout {
-        private final b_3 b;
+    public static final class TooltipView extends FrameLayout {
+        private final Builder builder;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final LinearLayout bubble;
         private final View arrow;
@@ -124,14 +124,14 @@ public final class b_2 {
         private final Runnable show = this::attach;
         private final Runnable hide = this::hide;
 
-        f_2(Context context, b_3 b) {
+        TooltipView(Context context, Builder builder) {
             super(context);
-            this.b = b;
-            setId(b.id);
+            this.builder = builder;
+            setId(builder.id);
             int textColor = DEFAULT_TEXT;
             Drawable background = null;
-            if (b.styleRes != 0) {
-                TypedArray ta = context.obtainStyledAttributes(b.styleRes,
+            if (builder.styleRes != 0) {
+                TypedArray ta = context.obtainStyledAttributes(builder.styleRes,
                         new int[]{android.R.attr.textColor, android.R.attr.background});
                 ColorStateList colors = ta.getColorStateList(0);
                 if (colors != null) textColor = colors.getDefaultColor();
@@ -151,38 +151,38 @@ public final class b_2 {
             }
 
             TextView textView = new TextView(context);
-            textView.setText(b.text);
+            textView.setText(builder.text);
             textView.setTextColor(textColor);
             textView.setBackground(background);
             textView.setPadding(dp(12), dp(8), dp(12), dp(8));
-            if (b.maxWidth > 0) textView.setMaxWidth(b.maxWidth);
+            if (builder.maxWidth > 0) textView.setMaxWidth(builder.maxWidth);
 
             bubble = new LinearLayout(context);
             bubble.setOrientation(LinearLayout.VERTICAL);
-            arrow = b.arrow ? arrowView(context, bubbleColor, b.gravity == e_2.TOP) : null;
-            if (arrow != null && b.gravity == e_2.BOTTOM) bubble.addView(arrow, dp(16), dp(8));
+            arrow = builder.arrow ? arrowView(context, bubbleColor, builder.gravity == Gravity.TOP) : null;
+            if (arrow != null && builder.gravity == Gravity.BOTTOM) bubble.addView(arrow, dp(16), dp(8));
             bubble.addView(textView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            if (arrow != null && b.gravity == e_2.TOP) bubble.addView(arrow, dp(16), dp(8));
+            if (arrow != null && builder.gravity == Gravity.TOP) bubble.addView(arrow, dp(16), dp(8));
             addView(bubble, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             setOnTouchListener(this::onTouch);
         }
 
         /** Shows the tooltip once the show delay has passed. */
-        public void a() {
+        public void show() {
             handler.removeCallbacks(show);
-            handler.postDelayed(show, b.showDelay);
+            handler.postDelayed(show, builder.showDelay);
         }
 
         private void attach() {
-            View root = b.anchor.getRootView();
+            View root = builder.anchor.getRootView();
             View content = root.findViewById(android.R.id.content);
             ViewGroup parent = content instanceof ViewGroup ? (ViewGroup) content
                     : root instanceof ViewGroup ? (ViewGroup) root : null;
             if (parent == null || getParent() != null) return;
-            View old = parent.findViewById(b.id);
-            if (old instanceof f_2) ((f_2) old).hide();
-            int size = Math.min(b.anchor.getWidth(), b.anchor.getHeight());
-            if (b.overlay && size > 0 && dot == null) {
+            View old = parent.findViewById(builder.id);
+            if (old instanceof TooltipView) ((TooltipView) old).hide();
+            int size = Math.min(builder.anchor.getWidth(), builder.anchor.getHeight());
+            if (builder.overlay && size > 0 && dot == null) {
                 GradientDrawable circle = new GradientDrawable();
                 circle.setShape(GradientDrawable.OVAL);
                 circle.setColor(0x55FFFFFF);
@@ -193,8 +193,8 @@ public final class b_2 {
             parent.addView(this, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             shownAt = SystemClock.uptimeMillis();
             bubble.setAlpha(0f);
-            bubble.animate().alpha(1f).setDuration(b.animation != null ? b.animation.fadeMillis : 0L);
-            if (b.showDuration > 0) handler.postDelayed(hide, b.showDuration);
+            bubble.animate().alpha(1f).setDuration(builder.animation != null ? builder.animation.fadeMillis : 0L);
+            if (builder.showDuration > 0) handler.postDelayed(hide, builder.showDuration);
         }
 
         private void hide() {
@@ -208,9 +208,9 @@ public final class b_2 {
             float x = ev.getX(), y = ev.getY();
             boolean inside = x >= bubble.getX() && x < bubble.getX() + bubble.getWidth()
                     && y >= bubble.getY() && y < bubble.getY() + bubble.getHeight();
-            boolean close = inside ? b.policy.insideCloses : b.policy.outsideCloses;
-            if (close && SystemClock.uptimeMillis() - shownAt >= b.activateDelay) hide();
-            return inside ? b.policy.insideConsumes : b.policy.outsideConsumes;
+            boolean close = inside ? builder.policy.insideCloses : builder.policy.outsideCloses;
+            if (close && SystemClock.uptimeMillis() - shownAt >= builder.activateDelay) hide();
+            return inside ? builder.policy.insideConsumes : builder.policy.outsideConsumes;
         }
 
         @Override
@@ -218,13 +218,13 @@ public final class b_2 {
             super.onLayout(changed, l, t, r, btm);
             int[] me = new int[2], an = new int[2];
             getLocationInWindow(me);
-            b.anchor.getLocationInWindow(an);
+            builder.anchor.getLocationInWindow(an);
             int ax = an[0] - me[0], ay = an[1] - me[1];
-            int cx = ax + b.anchor.getWidth() / 2, cy = ay + b.anchor.getHeight() / 2;
+            int cx = ax + builder.anchor.getWidth() / 2, cy = ay + builder.anchor.getHeight() / 2;
             int bw = bubble.getWidth(), bh = bubble.getHeight();
             float x = Math.max(0, Math.min(cx - bw / 2, getWidth() - bw));
             bubble.setX(x);
-            bubble.setY(b.gravity == e_2.TOP ? ay - bh : ay + b.anchor.getHeight());
+            bubble.setY(builder.gravity == Gravity.TOP ? ay - bh : ay + builder.anchor.getHeight());
             if (arrow != null) {
                 float ox = cx - x - arrow.getWidth() / 2f;
                 arrow.setTranslationX(Math.max(0, Math.min(ox, bw - arrow.getWidth())));
