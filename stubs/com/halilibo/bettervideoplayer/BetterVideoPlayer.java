@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.halilibo.bettervideoplayer.a.b_2;
+import com.halilibo.bettervideoplayer.utils.Util;
 
 public class BetterVideoPlayer extends FrameLayout {
     private final VideoView video;
@@ -163,7 +163,7 @@ public class BetterVideoPlayer extends FrameLayout {
         playPause.setContentDescription(playing ? "Pause" : "Play");
         int duration = Math.max(0, video.getDuration());
         int position = Math.max(0, video.getCurrentPosition());
-        time.setText(b_2.a(position, false) + " / " + b_2.a(duration, false));
+        time.setText(Util.getDurationString(position, false) + " / " + Util.getDurationString(duration, false));
     }
 
     @Override
