@@ -2,14 +2,14 @@ package com.dorsavo.grabit;
 
 import android.support.multidex.MultiDexApplication;
 
-import b.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.dorsavo.grabit.component.AppComponent;
 import com.dorsavo.grabit.component.DaggerAppComponent;
 import com.dorsavo.grabit.di.context.ContextModule;
-import com.onesignal.aj;
+import com.onesignal.OneSignal;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -26,7 +26,7 @@ public class GIApplication extends MultiDexApplication {
         // classes.
         super.onCreate();
 
-        c_2.a(this, new Crashlytics(), new Answers());
+        Fabric.with(this, new Crashlytics(), new Answers());
 
         // Built here, so getAppComponent returns null if it is called before onCreate.
         appComponent = DaggerAppComponent.builder()
@@ -41,9 +41,9 @@ public class GIApplication extends MultiDexApplication {
                 .build());
 
         // configure OneSignal for push notifications
-        aj.b(this).a(aj.l.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
     // Returns the application component.
