@@ -6,22 +6,22 @@ public interface BetterVideoCallback {
     void onBuffering(int percent);
 
     /** Playback started. */
-    void a(BetterVideoPlayer player);
+    void onStarted(BetterVideoPlayer player);
 
     /** The controls bar was shown (true) or hidden (false). */
     void onToggleControls(BetterVideoPlayer player, boolean controlsShown);
 
     /** Playback paused. */
-    void b(BetterVideoPlayer player);
+    void onPaused(BetterVideoPlayer player);
 
     /** A source was set and is being prepared. */
-    void c(BetterVideoPlayer player);
+    void onPreparing(BetterVideoPlayer player);
 
     /** The source is prepared. */
-    void d(BetterVideoPlayer player);
+    void onPrepared(BetterVideoPlayer player);
 
     /** Playback reached the end. */
-    void e(BetterVideoPlayer player);
+    void onCompletion(BetterVideoPlayer player);
 
     void onError(BetterVideoPlayer player, Exception e);
 }

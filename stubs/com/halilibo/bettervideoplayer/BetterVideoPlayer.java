@@ -27,7 +27,7 @@ public class BetterVideoPlayer extends FrameLayout {
         @Override
         public void run() {
             updateControls();
-            if (h()) postDelayed(this, 500);
+            if (isPlaying()) postDelayed(this, 500);
         }
     };
 
@@ -43,7 +43,7 @@ public class BetterVideoPlayer extends FrameLayout {
         playPause = new ImageButton(context);
         playPause.setBackground(null);
         playPause.setOnClickListener(v -> {
-            if (h()) j(); else play();
+            if (isPlaying()) pause(); else play();
         });
         time = new TextView(context);
         time.setTextColor(0xFFFFFFFF);
@@ -62,13 +62,13 @@ public class BetterVideoPlayer extends FrameLayout {
                 if (callback != null) callback.onBuffering(percent);
             });
             updateControls();
-            if (callback != null) callback.d(this);
+            if (callback != null) callback.onPrepared(this);
         });
         video.setOnCompletionListener(mp -> {
             removeCallbacks(tick);
             updateControls();
             showControls(true);
-            if (callback != null) callback.e(this);
+            if (callback != null) callback.onCompletion(this);
         });
         video.setOnErrorListener((mp, what, extra) -> {
             removeCallbacks(tick);
@@ -88,7 +88,7 @@ public class BetterVideoPlayer extends FrameLayout {
     }
 
     /** Shows the controls bar (it starts hidden; a tap on the player toggles it). */
-    public void a() {
+    public void showControls() {
         showControls(true);
     }
 
@@ -101,7 +101,7 @@ public class BetterVideoPlayer extends FrameLayout {
     public void setSource(Uri uri) {
         source = uri;
         opened = true;
-        if (callback != null) callback.c(this);
+        if (callback != null) callback.onPreparing(this);
         video.setVideoURI(uri);
         updateControls();
         if (autoPlay) play();
@@ -113,29 +113,29 @@ public class BetterVideoPlayer extends FrameLayout {
     }
 
     /** Is playing. */
-    public boolean h() {
+    public boolean isPlaying() {
         return video.isPlaying();
     }
 
     /** Pause. */
-    public void j() {
+    public void pause() {
         video.pause();
         removeCallbacks(tick);
         updateControls();
-        if (callback != null) callback.b(this);
+        if (callback != null) callback.onPaused(this);
     }
 
     /** Stop: ends playback and frees the media player; play or setSource opens the source again. */
-    public void l() {
+    public void stop() {
         removeCallbacks(tick);
         video.stopPlayback();
         opened = false;
         updateControls();
     }
 
-    /** Release: frees the media player and stops the position updates (the same as l() here). */
-    public void k() {
-        l();
+    /** Release: frees the media player and stops the position updates (the same as stop() here). */
+    public void release() {
+        stop();
     }
 
     private void play() {
@@ -148,7 +148,7 @@ public class BetterVideoPlayer extends FrameLayout {
         if (hideControlsOnPlay) showControls(false);
         removeCallbacks(tick);
         post(tick);
-        if (callback != null) callback.a(this);
+        if (callback != null) callback.onStarted(this);
     }
 
     private void showControls(boolean show) {

@@ -72,7 +72,7 @@ public class VideoPlayerDialog extends Dialog implements BetterVideoCallback, Vi
         player.setCallback(this);
         player.setHideControlsOnPlay(false);
         player.setOnTouchListener(null);
-        player.a();
+        player.showControls();
         player.setAutoPlay(true);
     }
 
@@ -94,8 +94,8 @@ public class VideoPlayerDialog extends Dialog implements BetterVideoCallback, Vi
         // Exceptions are printed and swallowed so dismissal still completes.
         try {
             if (player != null) {
-                player.l();
-                player.k();
+                player.stop();
+                player.release();
                 // After close the presenter holds no view or cache, so it must not play again.
                 presenter.close();
             }
@@ -119,7 +119,7 @@ public class VideoPlayerDialog extends Dialog implements BetterVideoCallback, Vi
     }
 
     @Override
-    public void a(BetterVideoPlayer player) {
+    public void onStarted(BetterVideoPlayer player) {
 
     }
 
@@ -129,22 +129,22 @@ public class VideoPlayerDialog extends Dialog implements BetterVideoCallback, Vi
     }
 
     @Override
-    public void b(BetterVideoPlayer player) {
+    public void onPaused(BetterVideoPlayer player) {
 
     }
 
     @Override
-    public void c(BetterVideoPlayer player) {
+    public void onPreparing(BetterVideoPlayer player) {
 
     }
 
     @Override
-    public void d(BetterVideoPlayer player) {
+    public void onPrepared(BetterVideoPlayer player) {
 
     }
 
     @Override
-    public void e(BetterVideoPlayer player) {
+    public void onCompletion(BetterVideoPlayer player) {
 
     }
 
@@ -155,12 +155,12 @@ public class VideoPlayerDialog extends Dialog implements BetterVideoCallback, Vi
 
     public boolean isPlaying() {
         // False before onCreate has created the player.
-        return player != null && player.h();
+        return player != null && player.isPlaying();
     }
 
     public void pausePlayer() {
         // Does nothing before the player exists.
-        if(player != null && player.h())
-            player.j();
+        if(player != null && player.isPlaying())
+            player.pause();
     }
 }
