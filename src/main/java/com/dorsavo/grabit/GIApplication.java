@@ -30,7 +30,7 @@ public class GIApplication extends MultiDexApplication {
 
         // Built here, so getAppComponent returns null if it is called before onCreate.
         appComponent = DaggerAppComponent.builder()
-                .appModule(new ContextModule(this))
+                .contextModule(new ContextModule(this))
                 .build();
 
         // The font path is relative to assets. Views can override the default font through the

@@ -109,7 +109,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<LocalCache> createLocalCacheProvider;
 
   /**
-   * Only Builder.build reaches this, after it has checked appModule and defaulted dataModule, so
+   * Only Builder.build reaches this, after it has checked contextModule and defaulted appModule, so
    * initialize never gets a null module from the builder.
    */
   private DaggerAppComponent(Builder builder) {
@@ -130,20 +130,20 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {
 
     this.provideContextProvider =
-        DoubleCheck.provider(ContextModule_ProvideContextFactory.create(builder.appModule));
+        DoubleCheck.provider(ContextModule_ProvideContextFactory.create(builder.contextModule));
 
     this.createDbHelperProvider =
-        DoubleCheck.provider(DbHelperFactory.create(builder.dataModule, provideContextProvider));
+        DoubleCheck.provider(DbHelperFactory.create(builder.appModule, provideContextProvider));
 
     // Not wrapped, so every get() builds a new object, all from the single RoomDbHelper.
     this.mediaDaoFactoryProvider = MediaDaoFactory.create(createDbHelperProvider);
 
     this.createDatabaseProvider =
         DoubleCheck.provider(
-            DatabaseFactory.create(builder.dataModule, mediaDaoFactoryProvider));
+            DatabaseFactory.create(builder.appModule, mediaDaoFactoryProvider));
 
     this.createResourceLoaderProvider =
-        DoubleCheck.provider(ResourceLoaderFactory.create(builder.dataModule));
+        DoubleCheck.provider(ResourceLoaderFactory.create(builder.appModule));
 
     // Also unwrapped: a new object per get(), but every one shares the single MediaService from
     // createResourceLoaderProvider.
@@ -152,22 +152,22 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.createMediaFileStoreProvider =
         DoubleCheck.provider(
-            MediaFileStoreFactory.create(builder.dataModule, providesApiServiceProvider));
+            MediaFileStoreFactory.create(builder.appModule, providesApiServiceProvider));
 
     this.createFileStoreProvider =
-        DoubleCheck.provider(FileStoreFactory.create(builder.dataModule, provideContextProvider));
+        DoubleCheck.provider(FileStoreFactory.create(builder.appModule, provideContextProvider));
 
     // New object per get(), all backed by the one FileStore.
     this.preferenceStoreFactoryProvider = PreferenceStoreFactory.create(createFileStoreProvider);
 
     this.createPreferencesProvider =
-        DoubleCheck.provider(PreferencesFactory.create(builder.dataModule, preferenceStoreFactoryProvider));
+        DoubleCheck.provider(PreferencesFactory.create(builder.appModule, preferenceStoreFactoryProvider));
 
     // Unwrapped; each get() makes a new object from the shared Context.
     this.mediaStorageFactoryProvider = MediaStorageFactory.create(provideContextProvider);
 
     this.createLocalCacheProvider =
-        DoubleCheck.provider(LocalCacheFactory.create(builder.dataModule, mediaStorageFactoryProvider));
+        DoubleCheck.provider(LocalCacheFactory.create(builder.appModule, mediaStorageFactoryProvider));
   }
 
   /**
@@ -200,28 +200,28 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public MediaActivityCallback newMediaSubcomponent(MediaViewModule mainModule) {
-    return new MediaSubcomponent(mainModule);
+  public MediaActivityCallback newMediaSubcomponent(MediaViewModule mediaViewModule) {
+    return new MediaSubcomponent(mediaViewModule);
   }
 
   public static final class Builder {
-    private ContextModule appModule;
-    private AppModule dataModule;
+    private ContextModule contextModule;
+    private AppModule appModule;
 
     private Builder() {}
 
     /**
-     * Throws IllegalStateException if appModule was never set. Calling build twice yields two
+     * Throws IllegalStateException if contextModule was never set. Calling build twice yields two
      * independent components, each with its own singletons.
      */
     public AppComponent build() {
-      if (appModule == null) {
+      if (contextModule == null) {
         throw new IllegalStateException(
             ContextModule.class.getCanonicalName() + " must be set");
       }
-      // The data module is optional and falls back to a default instance.
-      if (dataModule == null) {
-        dataModule = new AppModule();
+      // The app module is optional and falls back to a default instance.
+      if (appModule == null) {
+        appModule = new AppModule();
       }
       return new DaggerAppComponent(this);
     }
@@ -229,8 +229,8 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * A null argument throws NullPointerException here, not later in build.
      */
-    public Builder appModule(ContextModule appModule) {
-      this.appModule = Preconditions.checkNotNull(appModule);
+    public Builder contextModule(ContextModule contextModule) {
+      this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
   }
@@ -240,7 +240,7 @@ public final class DaggerAppComponent implements AppComponent {
    * assigned before any subcomponent exists, because the outer constructor runs initialize first.
    */
   private final class MediaSubcomponent implements MediaActivityCallback {
-    private MediaViewModule mainModule;
+    private MediaViewModule mediaViewModule;
 
     private Provider<MediaContract.MediaView> providesViewProvider;
 
@@ -252,20 +252,20 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ClipboardWatcher> providesInteractiorProvider;
 
-    private MediaSubcomponent(MediaViewModule mainModule) {
-      initialize(mainModule);
+    private MediaSubcomponent(MediaViewModule mediaViewModule) {
+      initialize(mediaViewModule);
     }
 
     @SuppressWarnings("unchecked")
     private void initialize(
-        @SuppressWarnings("hiding") MediaViewModule mainModule) {
+        @SuppressWarnings("hiding") MediaViewModule mediaViewModule) {
 
       // A null module fails fast with NullPointerException before any provider is wired.
-      this.mainModule = Preconditions.checkNotNull(mainModule);
+      this.mediaViewModule = Preconditions.checkNotNull(mediaViewModule);
 
       // Assigned before the presenter wiring below, which takes this provider as input.
       this.providesViewProvider =
-          DoubleCheck.provider(MediaModuleViewFactory.create(mainModule));
+          DoubleCheck.provider(MediaModuleViewFactory.create(mediaViewModule));
 
       // Unscoped, so a new repository is built per request. Its four inputs are the app-wide
       // singletons, so every repository shares one database, file store, preferences and cache.
@@ -283,10 +283,10 @@ public final class DaggerAppComponent implements AppComponent {
       // presenter, while a new subcomponent gets its own.
       this.providesPresenterProvider =
           DoubleCheck.provider(
-              MediaModulePresenterFactory.create(mainModule, mediaPresenterImplProvider));
+              MediaModulePresenterFactory.create(mediaViewModule, mediaPresenterImplProvider));
 
       this.providesInteractiorProvider =
-          DoubleCheck.provider(MediaModuleUrlMonitorFactory.create(mainModule));
+          DoubleCheck.provider(MediaModuleUrlMonitorFactory.create(mediaViewModule));
     }
 
     @Override
