@@ -126,8 +126,8 @@ public class GrabPostTest {
             MediaItemBinding row = rows.get(i);
             assertEquals("ann", row.title.getText().toString());
             // slot 5 is the video mark, slot 4 the media image, slot 1 the owner's picture
-            assertEquals(item.getIsVideo() ? View.VISIBLE : View.GONE, row.thumbnail.getVisibility());
-            Host.idleUntil(() -> row.downloadButton.getDrawable() != null
+            assertEquals(item.getIsVideo() ? View.VISIBLE : View.GONE, row.videoMark.getVisibility());
+            Host.idleUntil(() -> row.mediaImage.getDrawable() != null
                     && !(row.ownerAvatar.getDrawable() instanceof ColorDrawable));
         }
         assertTrue(names.subList(0, 2).containsAll(Arrays.asList("ann_TWO_0", "ann_TWO_1")));
@@ -186,7 +186,7 @@ public class GrabPostTest {
         GrabItMedia m = stored.get(0);
         assertEquals(Arrays.asList("ann_TV1_0", true, CDN + "clip.mp4", "ann"),
                 Arrays.asList(m.getName(), m.getIsVideo(), m.getVideoUrl(), m.getOwner().getUserName()));
-        assertEquals(View.VISIBLE, rows(list).get(0).thumbnail.getVisibility());
+        assertEquals(View.VISIBLE, rows(list).get(0).videoMark.getVisibility());
         List<String> notes = notifications();
         notes.remove(app.getString(R.string.notification_message));
         assertEquals(Arrays.asList("[ann] video grabbed"), notes);

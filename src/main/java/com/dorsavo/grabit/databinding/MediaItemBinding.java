@@ -9,20 +9,20 @@ import com.dorsavo.grabit.mvp.media.MediaActivity;
 import com.dorsavo.grabit.pojo.GrabItMedia;
 
 /**
- * Row binding for one GrabItMedia: owner avatar and name, thumbnail, and play, download, share and
- * delete buttons. Clicks are routed to the MediaActivity.
+ * Row binding for one GrabItMedia: owner avatar and name, the media image with its video mark, and
+ * the repost, share and save buttons. Clicks are routed to the MediaActivity.
  */
 public abstract class MediaItemBinding extends android.databinding.ViewDataBinding {
   @NonNull
+  public final android.widget.ImageView saveButton;
+  @NonNull
+  public final android.widget.ImageView mediaImage;
+  @NonNull
+  public final android.widget.ImageView repostButton;
+  @NonNull
   public final android.widget.ImageView shareButton;
   @NonNull
-  public final android.widget.ImageView downloadButton;
-  @NonNull
-  public final android.widget.ImageView playButton;
-  @NonNull
-  public final android.widget.ImageView deleteButton;
-  @NonNull
-  public final android.widget.ImageView thumbnail;
+  public final android.widget.ImageView videoMark;
   @NonNull
   public final android.widget.TextView title;
   @NonNull
@@ -35,13 +35,13 @@ public abstract class MediaItemBinding extends android.databinding.ViewDataBindi
   protected GrabItMedia mItem;
   @Bindable
   protected MediaActivity mMedia;
-  protected MediaItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount, android.widget.ImageView shareButton, android.widget.ImageView downloadButton, android.widget.ImageView playButton, android.widget.ImageView deleteButton, android.widget.ImageView thumbnail, android.widget.TextView title, de.hdodenhof.circleimageview.CircleImageView ownerAvatar) {
+  protected MediaItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount, android.widget.ImageView saveButton, android.widget.ImageView mediaImage, android.widget.ImageView repostButton, android.widget.ImageView shareButton, android.widget.ImageView videoMark, android.widget.TextView title, de.hdodenhof.circleimageview.CircleImageView ownerAvatar) {
     super(bindingComponent, root, localFieldCount);
+    this.saveButton = saveButton;
+    this.mediaImage = mediaImage;
+    this.repostButton = repostButton;
     this.shareButton = shareButton;
-    this.downloadButton = downloadButton;
-    this.playButton = playButton;
-    this.deleteButton = deleteButton;
-    this.thumbnail = thumbnail;
+    this.videoMark = videoMark;
     this.title = title;
     this.ownerAvatar = ownerAvatar;
   }

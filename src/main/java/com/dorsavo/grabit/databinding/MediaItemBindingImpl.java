@@ -23,7 +23,7 @@ public class MediaItemBindingImpl extends MediaItemBinding implements PositionCl
     @NonNull
     private final android.support.v7.widget.CardView card;
     @NonNull
-    private final android.widget.FrameLayout thumbnailFrame;
+    private final android.widget.FrameLayout mediaFrame;
 
     /**
      * Starts with every bit set. invalidateAll in the constructor replaces this with 0x4.
@@ -43,15 +43,15 @@ public class MediaItemBindingImpl extends MediaItemBinding implements PositionCl
             , (android.widget.TextView) bindings[2]
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
             );
+        this.saveButton.setTag(null);
+        this.mediaImage.setTag(null);
+        this.repostButton.setTag(null);
         this.shareButton.setTag(null);
-        this.downloadButton.setTag(null);
-        this.playButton.setTag(null);
-        this.deleteButton.setTag(null);
         this.card = (android.support.v7.widget.CardView) bindings[0];
         this.card.setTag(null);
-        this.thumbnailFrame = (android.widget.FrameLayout) bindings[3];
-        this.thumbnailFrame.setTag(null);
-        this.thumbnail.setTag(null);
+        this.mediaFrame = (android.widget.FrameLayout) bindings[3];
+        this.mediaFrame.setTag(null);
+        this.videoMark.setTag(null);
         this.title.setTag(null);
         this.ownerAvatar.setTag(null);
         setRootTag(root);
@@ -171,14 +171,14 @@ public class MediaItemBindingImpl extends MediaItemBinding implements PositionCl
         // Listeners are attached only on a full refresh. They read mItem at click time, so a new
         // item needs no re-attach.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.shareButton.setOnClickListener(mCallback2);
-            this.playButton.setOnClickListener(mCallback3);
-            this.deleteButton.setOnClickListener(mCallback4);
-            this.thumbnailFrame.setOnClickListener(mCallback5);
+            this.saveButton.setOnClickListener(mCallback2);
+            this.repostButton.setOnClickListener(mCallback3);
+            this.shareButton.setOnClickListener(mCallback4);
+            this.mediaFrame.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            com.dorsavo.grabit.adapters.ImageBindingAdapter.loadImage(this.downloadButton, itemUrl, false);
-            this.thumbnail.setVisibility(commonVisibleGoneItemIsVideoViewVISIBLEViewGONE);
+            com.dorsavo.grabit.adapters.ImageBindingAdapter.loadImage(this.mediaImage, itemUrl, false);
+            this.videoMark.setVisibility(commonVisibleGoneItemIsVideoViewVISIBLEViewGONE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.title, commonVisibleGoneItemOwnerUserName);
             com.dorsavo.grabit.adapters.ImageBindingAdapter.loadImage(this.ownerAvatar, commonVisibleGoneItemOwnerProfilePicture, false);
         }

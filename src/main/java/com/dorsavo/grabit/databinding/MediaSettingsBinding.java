@@ -8,12 +8,12 @@ import android.view.View;
 import com.dorsavo.grabit.mvp.media.MediaActivity;
 
 /**
- * Settings screen views with an included toolbar binding. It has four bound values: the service
+ * Main screen views with an included toolbar binding. It has four bound values: the service
  * and auto-save flags, the loading flag, and the MediaActivity that handles clicks.
  */
 public abstract class MediaSettingsBinding extends android.databinding.ViewDataBinding {
   @NonNull
-  public final android.widget.Switch serviceSwitch;
+  public final android.widget.Switch autoSaveSwitch;
   @NonNull
   public final android.support.design.widget.FloatingActionButton fab;
   @NonNull
@@ -25,7 +25,7 @@ public abstract class MediaSettingsBinding extends android.databinding.ViewDataB
   @NonNull
   public final android.widget.ImageView logo;
   @NonNull
-  public final android.widget.Switch autoSaveSwitch;
+  public final android.widget.Switch serviceSwitch;
   /**
    * Registered as a contained binding. The subclass forwards invalidation, the lifecycle owner and
    * pending checks to it, and runs its bindings.
@@ -43,15 +43,15 @@ public abstract class MediaSettingsBinding extends android.databinding.ViewDataB
   protected boolean mLoading;
   @Bindable
   protected boolean mAutoSave;
-  protected MediaSettingsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount, android.widget.Switch serviceSwitch, android.support.design.widget.FloatingActionButton fab, android.widget.TextView titleText, android.support.v7.widget.RecyclerView recycler, android.widget.LinearLayout contentLayout, android.widget.ImageView logo, android.widget.Switch autoSaveSwitch, ToolbarLayoutBinding toolbarLayout) {
+  protected MediaSettingsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount, android.widget.Switch autoSaveSwitch, android.support.design.widget.FloatingActionButton fab, android.widget.TextView titleText, android.support.v7.widget.RecyclerView recycler, android.widget.LinearLayout contentLayout, android.widget.ImageView logo, android.widget.Switch serviceSwitch, ToolbarLayoutBinding toolbarLayout) {
     super(bindingComponent, root, localFieldCount);
-    this.serviceSwitch = serviceSwitch;
+    this.autoSaveSwitch = autoSaveSwitch;
     this.fab = fab;
     this.titleText = titleText;
     this.recycler = recycler;
     this.contentLayout = contentLayout;
     this.logo = logo;
-    this.autoSaveSwitch = autoSaveSwitch;
+    this.serviceSwitch = serviceSwitch;
     this.toolbarLayout = toolbarLayout;
     setContainedBinding(this.toolbarLayout);
   }

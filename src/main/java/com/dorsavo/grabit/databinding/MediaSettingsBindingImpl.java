@@ -52,7 +52,7 @@ public class MediaSettingsBindingImpl extends MediaSettingsBinding implements Po
             , (android.widget.Switch) bindings[2]
             , (ToolbarLayoutBinding) bindings[7]
             );
-        this.serviceSwitch.setTag(null);
+        this.autoSaveSwitch.setTag(null);
         this.fab.setTag(null);
         this.titleText.setTag(null);
         this.recycler.setTag(null);
@@ -60,7 +60,7 @@ public class MediaSettingsBindingImpl extends MediaSettingsBinding implements Po
         this.settingsLayout.setTag(null);
         this.serviceLayout = (android.widget.RelativeLayout) bindings[1];
         this.serviceLayout.setTag(null);
-        this.autoSaveSwitch.setTag(null);
+        this.serviceSwitch.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new com.dorsavo.grabit.ui.listener.PositionClickListener(this, 1);
@@ -225,15 +225,15 @@ public class MediaSettingsBindingImpl extends MediaSettingsBinding implements Po
                 loadingAndroidViewViewVISIBLEAndroidViewViewGONE = ((loading) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.serviceSwitch, autoSave);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.autoSaveSwitch, autoSave);
         }
         // Listeners are attached only on a full refresh. They read mMedia at click time, so
         // changing media needs no re-attach.
         if ((dirtyFlags & 0x20L) != 0) {
-            this.serviceSwitch.setOnClickListener(mCallback1);
+            this.autoSaveSwitch.setOnClickListener(mCallback1);
             this.fab.setOnClickListener(mCallback4);
             this.titleText.setOnClickListener(mCallback3);
-            this.autoSaveSwitch.setOnClickListener(mCallback2);
+            this.serviceSwitch.setOnClickListener(mCallback2);
         }
         // Exactly one of the two is visible: the recycler while loading, serviceLayout otherwise.
         if ((dirtyFlags & 0x28L) != 0) {
@@ -241,7 +241,7 @@ public class MediaSettingsBindingImpl extends MediaSettingsBinding implements Po
             this.serviceLayout.setVisibility(loadingAndroidViewViewGONEAndroidViewViewVISIBLE);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.autoSaveSwitch, serviceEnabled);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.serviceSwitch, serviceEnabled);
         }
         // Media is pushed into the toolbar binding so its logo click reaches the same activity.
         if ((dirtyFlags & 0x24L) != 0) {

@@ -34,21 +34,21 @@ public abstract class SettingBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout eraseHistoryRow;
     @NonNull
-    public final LinearLayout demoVideoRow;
+    public final LinearLayout appPageRow;
     @NonNull
     public final LinearLayout changeFolderRow;
     @NonNull
-    public final LinearLayout clearCacheRow;
+    public final LinearLayout guideRow;
     @NonNull
-    public final LinearLayout logsRow;
+    public final LinearLayout rateRow;
     @NonNull
-    public final LinearLayout folderRow;
+    public final LinearLayout inviteRow;
     @NonNull
     public final SwitchCompat autoSaveSwitch;
     @NonNull
     public final TextView changeFolderText;
     @NonNull
-    public final TextView demoVideoText;
+    public final TextView appPageText;
     @NonNull
     public final TextView eraseHistoryText;
     @NonNull
@@ -69,14 +69,14 @@ public abstract class SettingBinding extends ViewDataBinding {
             , RelativeLayout autoSaveRow
             , RelativeLayout backgroundServiceRow
             , LinearLayout eraseHistoryRow
-            , LinearLayout demoVideoRow
+            , LinearLayout appPageRow
             , LinearLayout changeFolderRow
-            , LinearLayout clearCacheRow
-            , LinearLayout logsRow
-            , LinearLayout folderRow
+            , LinearLayout guideRow
+            , LinearLayout rateRow
+            , LinearLayout inviteRow
             , SwitchCompat autoSaveSwitch
             , TextView changeFolderText
-            , TextView demoVideoText
+            , TextView appPageText
             , TextView eraseHistoryText
             , SwitchCompat backgroundServiceSwitch
             , BaseToolbarBinding toolbarBinding
@@ -90,14 +90,14 @@ public abstract class SettingBinding extends ViewDataBinding {
         this.autoSaveRow = autoSaveRow;
         this.backgroundServiceRow = backgroundServiceRow;
         this.eraseHistoryRow = eraseHistoryRow;
-        this.demoVideoRow = demoVideoRow;
+        this.appPageRow = appPageRow;
         this.changeFolderRow = changeFolderRow;
-        this.clearCacheRow = clearCacheRow;
-        this.logsRow = logsRow;
-        this.folderRow = folderRow;
+        this.guideRow = guideRow;
+        this.rateRow = rateRow;
+        this.inviteRow = inviteRow;
         this.autoSaveSwitch = autoSaveSwitch;
         this.changeFolderText = changeFolderText;
-        this.demoVideoText = demoVideoText;
+        this.appPageText = appPageText;
         this.eraseHistoryText = eraseHistoryText;
         this.backgroundServiceSwitch = backgroundServiceSwitch;
         this.toolbarBinding = toolbarBinding;
