@@ -36,9 +36,9 @@ public class GuideLineActivity extends AppCompatActivity implements ViewPager.On
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_guideline_activity);
-        ViewPager viewpager = (ViewPager) findViewById(R.id.viewpager);
-        dotsLayout = (LinearLayout) findViewById(R.id.viewpagerDots);
-        Button doneButton = (Button) findViewById(R.id.done);
+        ViewPager viewpager = findViewById(R.id.viewpager);
+        dotsLayout = findViewById(R.id.viewpagerDots);
+        Button doneButton = findViewById(R.id.done);
 
         GuidelinePagerAdapter adapter = new GuidelinePagerAdapter(this, titles, images);
         viewpager.setAdapter(adapter);
